@@ -1,0 +1,64 @@
+package com.ibm.mqao.mqab.esql.syntax;
+
+import com.ibm.ivm.tools.model.ToolsModelUtil;
+import com.ibm.ivm.tools.sql.Expression;
+import com.ibm.ivm.tools.sql.Floor;
+import com.ibm.ivm.tools.sql.INT;
+import com.ibm.ivm.tools.sql.ParseError;
+import com.ibm.ivm.tools.sql.SyntaxNode;
+
+import java.util.Vector;
+
+/************************************************************/
+/*                                                          */
+/* Implements the FLOOR() function                          */
+/*                                                          */
+/************************************************************/
+
+public class SyntaxFloor extends Floor
+{
+    private static final String copyright = "Licensed Material - Property of IBM \n"
+        + "IBM MQSeries Adapter Builder Version 1.0 - 5639-L40 \n"
+        + "(C) Copyright IBM Corp. 2000 - All Rights Reserved. \n"
+        + "US Government Users Restricted Rights - Use, duplication or disclosure \n"
+        + "restricted by GSA ADP Schedule Contract with IBM Corp.";
+
+    public SyntaxFloor(Expression expr, int tokenStart, int tokenEnd)
+    {
+        super(expr, tokenStart, tokenEnd);
+    }
+
+    /**
+     * The cast requires args to be a Vector. ParseErrors are appended to it.
+     */
+    public SyntaxNode evaluate(Object args)
+    {
+        return evaluate((Vector)args);
+    }
+    public SyntaxNode evaluate(Vector args)
+    {
+        SyntaxNode sn = null;
+        String msg = null;
+
+        if (getExpr() != null)
+        {
+            sn = getExpr().evaluate(args);
+        }
+
+        // Only INT passes, so a FLOAT operand is reported here, unlike in CEILING. A null operand
+        // result raises no type error.
+        if (sn != null &&
+            !(sn instanceof INT) ){
+            msg = ToolsModelUtil.getTranslatedString("ESQLMessages", "ESQL0047");
+            // The error is attached to the operand expression, so it marks the argument's span
+            // rather than the whole call.
+            args.addElement(new ParseError(getExpr(), msg));
+        }
+
+        msg = ToolsModelUtil.getTranslatedString("ESQLMessages", "ESQL9999");
+        args.addElement(new ParseError(this, msg));
+        return null;
+
+    }
+
+}
