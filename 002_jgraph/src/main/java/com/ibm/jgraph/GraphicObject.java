@@ -1987,6 +1987,8 @@ public abstract class GraphicObject extends JComponent {
 						objects[0] = topObj;
 					}
 					c.listenerManager.postMove(p, 0, objects);
+					// The drag threshold and the end of the move are measured from here.
+					c.dragAnchor = p;
 				}
 				// With selectionTrigger 17 selection happens on press, and Ctrl is posted as kind
 				// 2 and a plain press as kind 1. notReady is set here, and mouseDraggedHelper

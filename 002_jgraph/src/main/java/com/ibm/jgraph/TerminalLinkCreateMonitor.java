@@ -98,12 +98,12 @@ public class TerminalLinkCreateMonitor implements LinkCreateListener {
 				return toTerminal;
 			}
 
-			LinkObject linkObject = linkObjFactory.createLink(toObj, fromObj);
+			LinkObject linkObject = linkObjFactory.createLink(fromObj, toObj);
 
 			// Exceptions from setting terminals are ignored; the link is added regardless.
 			try {
-				linkObject.setSourceTerminal(toTerminal);
-				linkObject.setTargetTerminal(fromTerminal);
+				linkObject.setSourceTerminal(fromTerminal);
+				linkObject.setTargetTerminal(toTerminal);
 			} catch (Exception e) {
 			}
 

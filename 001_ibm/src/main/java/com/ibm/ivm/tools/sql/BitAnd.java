@@ -63,6 +63,9 @@ public class BitAnd extends Expression
 		return  properties;
 	}
 
+	public Expression getLhs() {
+		return lhs;
+	}
 	public CommaSepExprList getRhs() {
 		return rhs;
 	}

@@ -58,6 +58,10 @@ Data type
     }
     return properties;
   }
+  /**
+   * The type name, which the cast printers compare with INTEGER, CHAR, FLOAT, BOOL and TIMESTAMP.
+   */
+  public String toString() { return name; }
   static Class dataTypeClass;
   static Class loadClass(String name) {
     try {

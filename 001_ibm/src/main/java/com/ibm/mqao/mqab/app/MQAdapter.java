@@ -3,6 +3,7 @@ package com.ibm.mqao.mqab.app;
 import com.ibm.ivb.jface.Application;
 import com.ibm.ivb.jface.BrowserFrame;
 import com.ibm.ivb.jface.HelpHandler;
+import com.ibm.ivb.jface.WorkbookController;
 import com.ibm.ivb.jface.WorkbookFrame;
 import com.ibm.ivb.jface.util.ImageUtil;
 import com.ibm.ivm.tools.app.RunnableSplashScreen;

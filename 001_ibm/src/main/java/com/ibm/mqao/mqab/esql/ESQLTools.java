@@ -621,12 +621,13 @@ private String createExpressionIfThenElse(Element mapEntry)
 		}
 		String combined="";
 		sourceDctElementType=null;
+		mapSourcePropElement = null;
 		Element sourceElement = (Element)sourceList.item(i);
 		sourceDctElementType = createDctElement(sourceElement,false,i);
 		NodeList items = sourceElement.getElementsByTagName("MAP_MappingProperties");
 		if ((items.getLength() > 0)) 
  		{
-				mapSourcePropElement = (Element)items.item(i);
+				mapSourcePropElement = (Element)items.item(0);
 		}
 	
 		value+="IF "+convertName(sourceDctElementType.toString())+" IS NOT NULL THEN "+"\n";
@@ -834,7 +835,7 @@ public String createExpressionSum(Element mapEntry,String operation)
 		}
 		else
 		{
-	  		sumList += "++\\+++";
+	  		sumList += " + ";
 	  	}
 	}
   }

@@ -446,9 +446,9 @@ public String getDirectoryName()
 {
    if (xDirectory == null) {
       // The directory comes from the "pathname" attribute, so setElement must already have loaded
-      // the attributes. A directory that does not exist raises a ToolsModelException.
+      // the attributes. A missing or non-existent directory raises a ToolsModelException.
       xDirectory = (String)getAttributes().get("pathname");
-      if (!(new File(xDirectory)).exists())
+      if (xDirectory == null || !(new File(xDirectory)).exists())
          throw new ToolsModelException(xExceptionMessage.getNLSMessage("AQM_CLAG_GEN_7304",
                new Object[] { xDirectory }));
    }

@@ -2,7 +2,7 @@ package com.ibm.mqao.mqab.esql.syntax;
 
 import com.ibm.ivm.tools.model.ToolsModelUtil;
 import com.ibm.ivm.tools.sql.Expression;
-import com.ibm.ivm.tools.sql.INT;
+import com.ibm.ivm.tools.sql.CHAR;
 import com.ibm.ivm.tools.sql.Length;
 import com.ibm.ivm.tools.sql.ParseError;
 import com.ibm.ivm.tools.sql.SyntaxNode;
@@ -44,15 +44,17 @@ public class SyntaxLength extends Length
             sn = getSourceString().evaluate(args);
         }
 
-        // The operand must evaluate to INT. A null result passes through with no error added.
+        // The operand must evaluate to CHAR, and the length is an INTEGER. A null result passes
+        // through with no error added.
         if (sn != null &&
-            !(sn instanceof INT)) {
+            !(sn instanceof CHAR)) {
             msg = ToolsModelUtil.getTranslatedString("ESQLMessages", "ESQL0047");
             args.addElement(new ParseError(getSourceString(), msg));
             // Clearing sn keeps the mismatched node from being stored or returned, so callers see
             // null rather than a wrong type.
             sn = null;
-        }
+        } else if (sn != null)
+            sn = new SyntaxINT(0L, getTokenStart(), getTokenEnd());
 
         setUserObject(sn);
         return sn;

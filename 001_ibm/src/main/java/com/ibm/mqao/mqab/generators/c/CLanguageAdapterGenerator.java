@@ -1242,7 +1242,7 @@ public class CLanguageAdapterGenerator extends AdapterGenerator implements Gener
         return;
 
       xXMLTypesToInitialize.addElement(instance);
-      out.print("int " + addUniqueName("AQMInit" + CGeneratorHelper.getXMLName(instance), instance) + "(" + "struct AQMAdapterStruct" + " * " + "AQMAdapterLocals" + ", AQMCSRC * cursor);" + LS);
+      out.print("int " + addUniqueName("AQMInit" + CGeneratorHelper.getXMLName(instance), instance) + "(" + "struct AQMAdapterStruct" + " * " + "AQMAdapterLocals" + ", AQMCSRC * cursor, int occurrence);" + LS);
     }
 
     TypeInstance[] children = instance.getChildren();
@@ -1263,7 +1263,7 @@ public class CLanguageAdapterGenerator extends AdapterGenerator implements Gener
       TypeInstance nextType = (TypeInstance) types.nextElement();
       String xmlname = CGeneratorHelper.getXMLName(nextType);
 
-      out.print(CGeneratorHelper.getCommentBlock("Function Definition to initialize <" + xmlname + ">") + LS + "int AQMInit" + addUniqueName(xmlname, nextType) + "(" + "struct AQMAdapterStruct" + " * " + "AQMAdapterLocals" + ", AQMCSRC * cursor) {" + LS + LS);
+      out.print(CGeneratorHelper.getCommentBlock("Function Definition to initialize <" + xmlname + ">") + LS + "int " + addUniqueName("AQMInit" + xmlname, nextType) + "(" + "struct AQMAdapterStruct" + " * " + "AQMAdapterLocals" + ", AQMCSRC * cursor, int occurrence) {" + LS + LS);
 
       // A repeatable element is initialised without an index. Any other element passes its 1-based
       // position among same-named siblings.

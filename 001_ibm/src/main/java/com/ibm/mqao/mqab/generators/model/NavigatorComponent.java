@@ -390,7 +390,7 @@ public class NavigatorComponent extends AdapterComponent implements
      * @return The array of this component's children
      */
 
-    protected AdapterComponentInterface[] getChildren() {
+    public AdapterComponentInterface[] getChildren() {
         // Returns null when the constructor found no children.
         return xChildren;
     }

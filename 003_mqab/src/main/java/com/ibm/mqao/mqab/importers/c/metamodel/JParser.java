@@ -127,7 +127,7 @@ public class JParser {
     public void addWarningOverflowMsg() {
         // if there is a warning overflow
         if (_warnings.size() == maxBooBoos)
-            _warnings.add(new ParseError(
+            _warnings.add(new ParseWarning(
                 "Warning overflow condition has occured"));
     }/* addWarningOverflowMsg() */
 
@@ -320,7 +320,11 @@ public class JParser {
         }
         
         System.out.println("\nJparser_test: there are following parse errors:\n");
+        for (Enumeration e = jp.getErrors().elements(); e.hasMoreElements();)
+            System.out.println(e.nextElement());
 	System.out.println("\nJparser_test: there are following parse warnings:\n");
+        for (Enumeration e = jp.getWarnings().elements(); e.hasMoreElements();)
+            System.out.println(e.nextElement());
 
     }/* main(String[]) */
 

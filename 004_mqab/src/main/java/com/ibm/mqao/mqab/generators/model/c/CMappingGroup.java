@@ -598,7 +598,7 @@ public class CMappingGroup extends MappingGroup implements GenerateCLanguageAdap
             return "} /* end of map to "+ createString +" */" + LS;
 		} /* end of if typePath.equals("Root") */
 
-        final String mrName = GeneratorHelper.getXMLName(typeInstance.getTypeMember());
+        final String mrName = GeneratorHelper.getXMLName(typeInstance);
         String functionName = "AQMInit" + mrName;
         final CLanguageAdapterGenerator generator = (CLanguageAdapterGenerator) xOwner.getGenerator();
 

@@ -1,0 +1,23 @@
+package com.ibm.ivm.tools.app;
+
+import com.ibm.ivb.jface.Tool;
+
+/**
+ * An action whose work is done by execute(), which tells whether it succeeded.
+ */
+public abstract class C3MLSignificantMenuAction extends C3MLMenuAction
+{
+	static final private String copyright = Copyright.copyrightSourceCode;
+
+	public C3MLSignificantMenuAction(Tool tool)
+	{
+		super(tool);
+	}
+
+	public abstract boolean execute();
+
+	public void run()
+	{
+		execute();
+	}
+}

@@ -1,0 +1,27 @@
+package com.ibm.ivm.tools.sql;
+
+import java.lang.reflect.Method;
+
+/**
+ * A negated operand.
+ */
+public class UnaryMinus extends Expression {
+  protected Expression operand;
+  public UnaryMinus(Expression operand,int start,int end) {
+    super(start,end);
+    this.operand = operand;
+  }
+  public Expression getOperand() { return operand; }
+  private static Method[] properties = null;
+  public Method[] getPropertyGetters() {
+    if (properties == null) {
+      try {
+        properties = new Method[1];
+        properties[0] = UnaryMinus.class.getMethod("getOperand", null);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }
+    return properties;
+  }
+}

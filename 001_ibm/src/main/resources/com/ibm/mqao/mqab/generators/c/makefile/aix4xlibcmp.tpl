@@ -1,0 +1,3 @@
+%snm.o: %sdp
+	$(CC) $(CFLAGS) %cop%inp%scd
+

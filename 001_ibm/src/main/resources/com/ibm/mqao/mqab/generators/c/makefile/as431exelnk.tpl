@@ -1,0 +1,2 @@
+%cmpCRTPGM PGM(%obl/%lnm) MODULE(%cmd) +
+        BNDDIR(%lkd)

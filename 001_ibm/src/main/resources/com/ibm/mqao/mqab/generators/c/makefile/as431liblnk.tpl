@@ -1,0 +1,3 @@
+%cmpCRTSRVPGM SRVPGM(%obl/%lnm) MODULE(%cmd) +
+        EXPORT(*SRCFILE) SRCFILE(%ssl/%ssf) SRCMBR(%lnm) +
+        BNDSRVPGM(%lkl)

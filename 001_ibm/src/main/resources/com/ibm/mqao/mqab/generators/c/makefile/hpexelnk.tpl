@@ -1,0 +1,4 @@
+%lnm: %obj
+	$(CC) $(LDFLAGS) %lop-o %lnm %obj%lkl%lip
+
+%cmp

@@ -1,0 +1,3 @@
+%snm.obj: %sdp
+	$(CC) $(CFLAGS) %cop%inp%scd
+

@@ -1,0 +1,4 @@
+%lnm.exe: %obj
+	$(LINK) $(LFLAGS) /OUT:%lnm.exe %lop%obj%lkl%lip
+
+%cmp

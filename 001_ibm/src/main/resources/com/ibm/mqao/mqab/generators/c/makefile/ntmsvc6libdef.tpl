@@ -1,0 +1,3 @@
+LIBRARY %lnm
+EXPORTS
+%exp
