@@ -1,9 +1,11 @@
 package com.ibm.ivm.tools.app;
 
+import com.ibm.ivb.jface.BrowserFrame;
 import com.ibm.ivb.jface.Tool;
 
 /**
- * An action whose work is done by execute(), which tells whether it succeeded.
+ * An action whose work is done by execute(), which tells whether it succeeded; after a success
+ * the tools are told that the model was loaded anew.
  */
 public abstract class C3MLSignificantMenuAction extends C3MLMenuAction
 {
@@ -18,6 +20,7 @@ public abstract class C3MLSignificantMenuAction extends C3MLMenuAction
 
 	public void run()
 	{
-		execute();
+		if (execute())
+			XMLStartupEvent.modelLoaded((BrowserFrame) ToolkitApplication.getToolkitApplication().getFrame());
 	}
 }

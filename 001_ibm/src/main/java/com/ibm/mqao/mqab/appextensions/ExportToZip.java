@@ -64,8 +64,8 @@ class ExportToZip extends ProgressInd
       updateMsgList(new GeneralMessage(address), false);
       resolveFile(filename, null);   /* recurse again */
     } else {
-      // Only the last name part, with its leading backslash, is shown in the progress message.
-      filename = filename.substring(filename.lastIndexOf("\\"));
+      // Only the last name part, with its leading separator, is shown in the progress message.
+      filename = filename.substring(filename.lastIndexOf(File.separatorChar));
       updateMsgProgress(filename);
       ZipEntry zEntry = new ZipEntry(address);
       FileInputStream in = new FileInputStream(toAdd);
@@ -114,8 +114,8 @@ class ExportToZip extends ProgressInd
     setMessages(ResourceBundle.getBundle(EXPORT_MESSAGE_BUNDLE));
     this.exp = exp;
     this.wksFile = wksFile;
-    // Relative path of the development repository
-    relPath = ".\\repository\\development\\";
+    // Path of the development repository, <doc.root>/repository/development/
+    relPath = new File(com.ibm.webdav.ResourceFactory.properties.getProperty("doc.root"), "repository" + File.separator + "development").getPath() + File.separator;
     try {
       file = new FileOutputStream(zipFile);
       zip = new ZipOutputStream(file);
@@ -137,8 +137,8 @@ class ExportToZip extends ProgressInd
       }
       String workspaceFile = wksFile.getPath();
       // Only the bare file name is kept, so the workspace file sits at the root of the zip.
-      // Without a backslash, the index is -1 + 1 = 0 and the whole path is kept.
-      workspaceFile = workspaceFile.substring(workspaceFile.lastIndexOf("\\")+1);
+      // Without a separator, the index is -1 + 1 = 0 and the whole path is kept.
+      workspaceFile = workspaceFile.substring(workspaceFile.lastIndexOf(File.separatorChar)+1);
       setCurrent("WORKSPACE");
       updateMsgList(new GeneralMessage(getMessage()), false);
       this.addFileToZip(wksFile, workspaceFile, "WorkSpace");

@@ -120,7 +120,7 @@ public Vector getMessageList() {
  * Report a failure or a cancel in the message list.
  */
 public void handleException(Exception e) {
-   e.printStackTrace(); if (!(e instanceof ProgressCancel))
+   if (!(e instanceof ProgressCancel))
       setError();
    setMessage(PROGRESS_EXCEPTION);
    try {

@@ -21,7 +21,7 @@ public class MRRenameAction extends C3MLMenuAction
   {
     Element sel = getSelectedElement();
     IBaseModel model = getModel();
-    if (sel != null && model != null && isEditable(model, sel))
+    if (sel != null && model != null)
       new RenameNodeSmartGuide(m_Tool, model, sel);
   }
 }

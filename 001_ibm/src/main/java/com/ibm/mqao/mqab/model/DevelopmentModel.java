@@ -40,4 +40,25 @@ public class DevelopmentModel extends BaseModel {
 			path = "MRM"; //$NON-NLS-1$
 		return path;
 	}
+
+	/**
+	 * A new message set (an MRProject entity) joins the store and the workspace, as an
+	 * MRWksProject that holds its reference and its message collection, and it starts with its
+	 * simple type STRING. Anything else is appended.
+	 */
+	public void add(Element parent, Element child) {
+		if (!child.getTagName().equals("MRProject")) { //$NON-NLS-1$
+			super.add(parent, child);
+			return;
+		}
+		addEntity(null, child);
+		Element wks = createNode(m_Document, "MRWksProject"); //$NON-NLS-1$
+		wks.setAttribute("xmi.label", child.getAttribute("xmi.label")); //$NON-NLS-1$ //$NON-NLS-2$
+		wks.insertBefore(createReference(child), wks.getFirstChild());
+		parent.appendChild(wks);
+		Element types = (Element) child.getElementsByTagName("MRTypeCollection").item(0); //$NON-NLS-1$
+		Element string = createEntity(types, "MRSimple"); //$NON-NLS-1$
+		string.setAttribute("xmi.label", "STRING"); //$NON-NLS-1$ //$NON-NLS-2$
+		addEntity(types, string);
+	}
 }

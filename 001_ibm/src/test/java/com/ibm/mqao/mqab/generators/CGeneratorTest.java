@@ -25,6 +25,7 @@ import org.w3c.dom.Element;
 public class CGeneratorTest {
    static File dir, out;
    static IBaseModel model;
+   static final String C = "<AttributeGroup xmi.label='History'><Attribute xmi.label='Source Language' value='c'/></AttributeGroup>";
    static final String TARGET_MSG = "0977886e-e200-0000-0080-802fda5e611c";
 
    static void write(File f, String text) throws Exception {
@@ -44,12 +45,12 @@ public class CGeneratorTest {
          + "<Attribute xmi.label='makefile' value='nt:MSVC6,aix:4.x'/></AttributeGroup>"
          + "<NavigatorTypeRef href='" + nav + "'/></" + tag + ">";
    }
-   static String member(String uuid, String element) {
-      return "<MRTypeMember xmi.label='x' xmi.uuid='" + uuid + "'><AttributeGroup xmi.label='Adapters'>"
-         + "<Attribute xmi.label='Indirection Level' value='0'/></AttributeGroup><MRElementRef href='MRM/P1/MRElement/" + element + "'/></MRTypeMember>";
+   static String member(String uuid, String element, String label, int level) {
+      return "<MRTypeMember xmi.label='" + label + "' xmi.uuid='" + uuid + "'><AttributeGroup xmi.label='Adapters'>"
+         + "<Attribute xmi.label='Indirection Level' value='" + level + "'/></AttributeGroup><MRElementRef href='MRM/P1/MRElement/" + element + "'/></MRTypeMember>";
    }
    static String element(String uuid, String label, String simple, String length) {
-      return "<MRElement xmi.label='" + label + "' xmi.uuid='" + uuid + "'><MRSimpleRef href='MRM/P1/MRSimple/" + simple
+      return "<MRElement xmi.label='" + label + "' xmi.uuid='" + uuid + "'>" + C + "<MRSimpleRef href='MRM/P1/MRSimple/" + simple
          + "' title='" + simple + "'/>" + length + "</MRElement>";
    }
    static String term(String tag, String uuid, String msg) {
@@ -79,16 +80,16 @@ public class CGeneratorTest {
       write(new File(r, "MRM/P1/MRLength/L20"), "<MRLength xmi.uuid='L20'><MRLength_maxLength value='20'/></MRLength>");
       String len = "<MRLengthRef href='MRM/P1/MRLength/L20'/>";
       write(new File(r, "MRM/P1/MRElement/E1"), element("E1", "qty", "INTEGER", ""));
-      write(new File(r, "MRM/P1/MRElement/E2"), element("E2", "name", "STRING", len));
+      write(new File(r, "MRM/P1/MRElement/E2"), element("E2", "name", "STRING", ""));
       write(new File(r, "MRM/P1/MRElement/E3"), element("E3", "amount", "INTEGER", ""));
       write(new File(r, "MRM/P1/MRElement/E4"), element("E4", "customer", "STRING", len));
-      String c = "<AttributeGroup xmi.label='History'><Attribute xmi.label='Source Language' value='c'/></AttributeGroup>";
-      write(new File(r, "MRM/P1/MRCompound/C1"), "<MRCompound xmi.label='order_type' xmi.uuid='C1'>" + c + member("TM1", "E1") + member("TM2", "E2") + "</MRCompound>");
-      write(new File(r, "MRM/P1/MRCompound/C2"), "<MRCompound xmi.label='invoice_type' xmi.uuid='C2'>" + c + member("TM3", "E3") + member("TM4", "E4") + "</MRCompound>");
+      write(new File(r, "MRM/P1/MRCompound/C1"), "<MRCompound xmi.label='order_type' xmi.uuid='C1'>" + C + member("TM1", "E1", "qty", 0) + member("TM2", "E2", "name", 1) + "</MRCompound>");
+      write(new File(r, "MRM/P1/MRCompound/C2"), "<MRCompound xmi.label='invoice_type' xmi.uuid='C2'>" + C + member("TM3", "E3", "amount", 0) + member("TM4", "E4", "customer", 0) + "</MRCompound>");
       write(new File(r, "MRM/P1/MRMessage/M1"), "<MRMessage xmi.label='Order' xmi.uuid='M1' collectionPath='MRM/P1'><MRCompoundRef href='MRM/P1/MRCompound/C1'/></MRMessage>");
       write(new File(r, "MRM/P1/MRMessage/M2"), "<MRMessage xmi.label='Invoice' xmi.uuid='M2' collectionPath='MRM/P1'><MRCompoundRef href='MRM/P1/MRCompound/C2'/></MRMessage>");
       write(new File(r, "MRM/P1/MRMessage/" + TARGET_MSG), "<MRMessage xmi.label='Request' xmi.uuid='" + TARGET_MSG
-         + "' collectionPath='MRM/P1'><MRCompoundRef href='MRM/P1/MRCompound/C1'/></MRMessage>");
+         + "' collectionPath='MRM/P1'><MRCompoundRef href='MRM/P1/MRCompound/C3'/></MRMessage>");
+      write(new File(r, "MRM/P1/MRCompound/C3"), "<MRCompound xmi.label='request_type' xmi.uuid='C3'>" + C + member("TM5", "E2", "name", 1) + "</MRCompound>");
       write(new File(r, "FC/CMDT"), "<CommandFCType xmi.label='process' xmi.uuid='CMDT'>" + term("InTerminal", "in", "M1")
          + "<OutTerminal xmi.label='out'/><MRTransaction xmi.label='processOrder'/></CommandFCType>");
       write(new File(r, "FC/DECT"), "<DecisionFCType xmi.label='check' xmi.uuid='DECT'>" + term("InTerminal", "in", "M1")
@@ -128,7 +129,8 @@ public class CGeneratorTest {
          + "enum { GT = 1, EQ, AND, AQMETCC_ENTRY, AQMETCC_EXIT };\n"
          + "typedef struct AQMRT AQMRT;\ntypedef struct AQMSTACK AQMSTACK;\ntypedef struct AQMETCC AQMETCC;\n"
          + "struct AQMSTACK { void (*AQMSTACK_reset)(AQMSTACK *); AQMBOOLEAN (*popAsBoolean)(AQMSTACK *);\n"
-         + "  void (*pushConstant_Int)(AQMSTACK *, long); void (*binaryOperation_Int)(AQMSTACK *, int); };\n"
+         + "  void (*pushConstant_Int)(AQMSTACK *, long); void (*pushVariable_Int)(AQMSTACK *, long *, char *);\n"
+         + "  void (*binaryOperation_Int)(AQMSTACK *, int); };\n"
          + "struct AQMETCC { int (*isTracing)(AQMETCC *); void (*trace)(AQMETCC *, int, char *, char *);\n"
          + "  void (*traceData)(AQMETCC *, char *, char *); };\n"
          + "AQMRT * AQMRT_new(void); AQMRT * AQMRT_get(void); void AQMRT_delete(AQMRT *);\n"
@@ -172,11 +174,11 @@ public class CGeneratorTest {
       ProgressIndResult r = run("ADP/S1");
       assertFalse(r.error, r.messages);
       String c = read(new File(out, "S1.c"));
-      assertTrue(c.contains("processOrder(Order->qty"), c);
+      assertTrue(c.matches("(?s).*processOrder\\(Order[0-9]*->qty, *\\s*Order[0-9]*->name\\);.*"), c);
       assertTrue(c.contains("stack -> pushConstant_Int(stack, 10);"), c);
       assertTrue(c.contains("(*t) = (*s0);"), c);
-      assertTrue(c.contains("strncpy((char *) t, (char *) s0, 20);"), c);
-      assertTrue(read(new File(out, "S1.h")).contains("void S1Run(long qty,"));
+      assertTrue(c.contains("strncpy((char *) t,(char *) s0, 20);"), c);
+      assertTrue(read(new File(out, "S1.h")).contains("void S1Run(long qty,"), read(new File(out, "S1.h")));
       assertTrue(new File(out, "nt_msvc6/S1.mak").isFile() && new File(out, "nt_msvc6/S1.def").isFile());
       String mak = read(new File(out, "aix_4x/S1.mak"));
       assertTrue(mak.contains("libS1.so") && mak.contains("S1.o: S1.c S1.h") && mak.contains("-lAQMbase1"), mak);
@@ -189,6 +191,7 @@ public class CGeneratorTest {
       assertFalse(r.error, r.messages);
       assertTrue(read(new File(out, "T1.java")).contains("public native int T1Run(String message)"));
       assertTrue(read(new File(out, "T1.c")).contains("Java_com_example_T1_T1Run"));
+      assertEquals(0, gcc("T1.c"));
    }
 
    @Test
@@ -204,7 +207,8 @@ public class CGeneratorTest {
       Element ref = (Element) model.getElementsByTagName("MQSourceAdapterRef").item(0);
       new File(out, "S1.h").delete();
       new CGenerateLaunchAction().execute(model, ref, null);
-      for (int i = 0; i < 100 && !new File(out, "S1.h").exists(); i++)
+      // the generator runs on its worker thread; wait for it to end
+      for (int i = 0; i < 100 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("ProgressInd")); i++)
          Thread.sleep(100);
       assertTrue(new File(out, "S1.h").exists());
    }

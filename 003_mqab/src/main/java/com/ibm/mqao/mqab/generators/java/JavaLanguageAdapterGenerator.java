@@ -805,6 +805,8 @@ public void initializeGeneration() throws ProgressCancel, Exception {
 	// A NavigatorTypeRef is required here before any generation starts.
 	updatePrimaryStatus("STARTING") ;
 	getDirectoryName() ;
+	// An adapter without an application is refused before anything is written
+	getApplicationName() ;
 	
 	// Make sure we have necessary information
 	if (xElement.getElementsByTagName("NavigatorTypeRef").getLength() == 0)
@@ -996,7 +998,7 @@ public void processCTypes(Element e) {
 			if (JavaGeneratorHelper.getNativeType(e).compareTo("") != 0) {	// if the compound is declared in the model, we will deal with it here
 					String labelname = e.getAttribute("xmi.label");
 					labelname = labelname.substring(0,labelname.indexOf("_type"));
-					JavaStructure js = null;
+					JavaStructure js = new JavaStructure(this, e, labelname);
 
 				xJavaStructures.put(e, js) ;
 
@@ -1485,7 +1487,7 @@ public void writeNonEJBTestDriver() {
 				// With -c the whole file becomes the body data of a default message. Without it,
 				// the file is parsed as a complete EpicMessage and its body data is taken from
 				// that.
-				pw.print("System.out.println(\"Reading from filename <\" + fname + \">\");"+LS+ "file_input = MQAOUtil.readFile(fname);"+LS + "System.out.println(\"File <\" + fname + \"> read successfully.\");"+LS+LS+ "if (createMessage) {"+LS+"   "+ "System.out.println(\"Creating default EpicMessage.\");"+LS+"   "+ "em = new EpicMessage(\"TEST2\", null);"+LS+"   "+ "em.setBodyData(file_input);"+LS +"   "+"em.setBodyType(\"DEFAULT\");"+LS +"   "+"em.setBodyCategory(\"DEFAULT\");"+LS +"   "+"data = file_input;"+LS + "} else {"+LS+"   "+"System.out.println(\"Creating EpicMessage from input file.\");"+LS+"   "+"em = new EpicMessage(file_input);"+LS +"   "+"data = em.getBodyData();"+LS + "}"+LS);
+				pw.print("System.out.println(\"Reading from filename <\" + fname + \">\");"+LS+ "file_input = MQAOUtil.readFile(fname);"+LS + "System.out.println(\"File <\" + fname + \"> read successfully.\");"+LS+LS+ "if (createMessage) {"+LS+"   "+ "System.out.println(\"Creating default EpicMessage.\");"+LS+"   "+ "em = new EpicMessage(\"TEST2\", null);"+LS+"   "+ "em.setBodyData(file_input);"+LS +"   "+"em.setBodyType(\"DEFAULT\");"+LS +"   "+"em.setBodyCategory(\"DEFAULT\");"+LS +"   "+"data = file_input;"+LS + "} else {"+LS+"   "+"System.out.println(\"Creating EpicMessage from input file.\");"+LS+"   "+"em = new EpicMessage(file_input);"+LS +"   "+"data = (String)em.getBodyData();"+LS + "}"+LS);
 				pw.decrementIndent();
 				pw.print("} else {"+LS+"   "+"System.out.println(\"Creating default EpicMessage.\");"+LS+"   "+"em = new EpicMessage(\"TEST2\", null);"+LS+"   "+"em.setBodyType(\"DEFAULT\");"+LS+"   "+"em.setBodyCategory(\"DEFAULT\");"+LS+"}"+LS+LS);
 				//Create the driver instance

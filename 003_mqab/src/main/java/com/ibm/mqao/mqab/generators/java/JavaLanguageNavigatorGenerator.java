@@ -316,7 +316,7 @@ public String getAdapterExceptionName() {
     String className = parentGen.getAdapterBeanClassname() +
                        "Exception";
     String packageName = parentGen.getPackageName();
-    if (packageName != null) {
+    if (packageName != null && packageName.length() > 0) {
         packageName = packageName + '.';
     }
     return packageName + className;
@@ -1544,7 +1544,7 @@ public void processCTypes(Element element) {
                 String idcode = element.getAttribute("xmi.label");
                 int idx = idcode.indexOf("_type");
                 idcode = idcode.substring(0, idx);
-                JavaStructure myStructure = null;
+                JavaStructure myStructure = new JavaStructure(getParentGenerator(), element, idcode);
 
                 xJavaStructures.put(element, myStructure);
 

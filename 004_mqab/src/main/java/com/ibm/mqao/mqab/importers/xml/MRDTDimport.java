@@ -1214,7 +1214,7 @@ public class MRDTDimport implements IMRPropertyConstants, MRGuiConstants,
 		  String msg = null;
 
 		  // Parse DTD file path/name into global vars
-		  p = file.lastIndexOf("\\");
+		  p = Math.max(file.lastIndexOf("\\"), file.lastIndexOf("/"));
 		  if (p != -1)
 			{
 			  _dirName = file.substring(0, p);

@@ -105,7 +105,8 @@ public String getBodyGeneration() throws Exception {
    if (conversion == null)
       throw new ToolsModelException(xExceptionMessage.getNLSMessage("AQM_CLAG_GEN_7324", new Object[] { key }));
    sb.append(GeneratorHelper.indentString(allocation + conversion + getOptional("FreeVariables", key, args), "   "));
-   sb.append("   rc = 1;" + LS);
+   if (conversion.indexOf("rc = 1;") < 0)
+      sb.append("   rc = 1;" + LS);
    String print = getOptional("DataPrintRes", target, new Object[] { targetExpr });
    if (getCGen().isTraceIncluded() && print != null)
       sb.append(LS + "   if (AQMAdapterLocals->aqmTrace) {" + LS + "      char buffer[64];" + LS
@@ -189,7 +190,7 @@ protected String getTargetParameterType() {
 }
 private boolean isTargetArray() {
    return CGeneratorHelper.getNumOfPointers(xTargetType.getTypeMember()) == 0
-      && CGeneratorHelper.isCharArray(getModel(), xTargetType.getRepresents());
+      && "char[]".equals(CGeneratorHelper.getBaseType(getModel(), xTargetType));
 }
 public boolean isCastOnly() {
    return xCastOnly;

@@ -46,7 +46,7 @@ public String getDeclaration(IBaseModel model) {
       else if ("".equals(ctype))
          ctype = "void";
       String field = GeneratorHelper.padString("", CGeneratorHelper.getNumOfPointers(members[i]), '*') + getMemberName(type);
-      if (CGeneratorHelper.isCharArray(model, type))
+      if (GeneratorHelper.getSourceLanguage(type) == 1 && CGeneratorHelper.isCharArray(model, type))
          field += "[" + (CGeneratorHelper.getStringLength(model, type) + 1) + "]";
       sb.append("   " + ctype + " " + field + ";" + LS);
    }

@@ -85,7 +85,7 @@ public class JavaStructure implements GenerateJavaLanguageAdapterGenConstants ,
     */
    public JavaStructure(JavaLanguageAdapterGenerator theGen,
                         Element theStruct,
-                        String theName) throws Exception
+                        String theName)
    {
   	    xGen = theGen;
   	    short sLang = GeneratorHelper.getSourceLanguage(theStruct);
@@ -382,7 +382,7 @@ public class JavaStructure implements GenerateJavaLanguageAdapterGenConstants ,
 					// When the compound has no native type, its label decides the outcome.
 					// "void_type" is returned as is, and callers test for it to skip the member.
 					// "java_type" falls back to the member's own native type. Any other label
-					// writes a separate data bean for the compound and returns "".
+					// writes a separate data bean for the compound and returns its class name.
 					if (strResType.equals(""))  //$NON-NLS-8$ //$NON-NLS-1$
 					{
 						String str = elmResType.getAttribute("xmi.label"); //$NON-NLS-8$ //$NON-NLS-1$
@@ -400,6 +400,7 @@ public class JavaStructure implements GenerateJavaLanguageAdapterGenConstants ,
 						JavaStructure js = xGen.createJavaStructure(elmResType);
 						js.setNavigatorGenerator (xNavGen);
 						js.writeTerminalDataBean();
+						strResType = JavaGeneratorHelper.getNativeType(elmResType);
 					}
 				}
 			}

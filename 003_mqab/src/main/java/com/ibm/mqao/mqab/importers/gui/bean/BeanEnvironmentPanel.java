@@ -2,6 +2,7 @@ package com.ibm.mqao.mqab.importers.gui.bean;
 
 import com.ibm.mqao.mqab.importers.bean.BeanLoader;
 import com.ibm.mqao.mqab.importers.bean.MRBeanImportAction;
+import com.ibm.mqao.mqab.importers.gui.ImportDialog;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -231,9 +232,9 @@ public class BeanEnvironmentPanel extends BeanImportPanel implements
                 if ( theRoot.lastIndexOf( "." ) > 0 ) {
                 //select the top most folder of the bean package!
                 int beginIx = 
-                fQPStr.toLowerCase().lastIndexOf(theRoot.replace('.','\\').toLowerCase());
-                    // The package path is searched with backslash separators and without regard to
-                    // case, so only backslash-separated paths match. Example:
+                fQPStr.replace('\\','/').toLowerCase().lastIndexOf(theRoot.replace('.','/').toLowerCase());
+                    // The package path is searched with either separator and without regard to
+                    // case. Example:
                     // "C:\beans\pkg\Foo.class" with root "pkg.Foo" finds "pkg\foo" at index 9, and
                     // the search directory becomes "C:\beans", without the separator before the
                     // package.
@@ -613,7 +614,7 @@ public class BeanEnvironmentPanel extends BeanImportPanel implements
      * processNext Returns true if the import could not be initialized
      * because a class was not found.
      */
-    protected boolean processNext() {
+    public boolean processNext() {
         // Returns true only for ClassNotFoundException. Any other failure closes the dialog and
         // returns false.
         boolean errState = false;

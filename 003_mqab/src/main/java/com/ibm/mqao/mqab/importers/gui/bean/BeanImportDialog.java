@@ -1,6 +1,8 @@
 package com.ibm.mqao.mqab.importers.gui.bean;
 
 import com.ibm.mqao.mqab.importers.bean.MRBeanImportAction;
+import com.ibm.mqao.mqab.importers.gui.ImportDialog;
+import com.ibm.mqao.mqab.importers.gui.ImportPanel;
 
 import java.util.Enumeration;
 import java.util.Hashtable;

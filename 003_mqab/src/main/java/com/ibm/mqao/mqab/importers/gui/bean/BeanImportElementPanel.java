@@ -2,6 +2,7 @@ package com.ibm.mqao.mqab.importers.gui.bean;
 
 import com.ibm.ivm.tools.model.ToolsModelException;
 import com.ibm.mqao.mqab.importers.bean.BeanType;
+import com.ibm.mqao.mqab.importers.gui.ImportDialog;
 
 import java.awt.Font;
 import java.awt.LayoutManager;
@@ -652,7 +653,7 @@ public void keyTyped(java.awt.event.KeyEvent e) {
  * processed twice. A failure from processMethods is recorded on the parent, and the call still
  * falls through to super.processNext.
  */
-protected boolean processNext() {
+public boolean processNext() {
 	Vector selElms = new Vector();
 	Enumeration elms = _selectedXMLTypes.elements();
 	while (elms.hasMoreElements()) {

@@ -1,0 +1,166 @@
+package com.ibm.mqao.mqab.messages;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.ibm.ivb.jface.Application;
+import com.ibm.ivb.jface.MenuComponentData;
+import com.ibm.ivb.jface.MenuItemData;
+import com.ibm.ivm.tools.app.ToolkitApplication;
+import com.ibm.ivm.tools.model.BaseModel;
+import com.ibm.ivm.tools.model.ElementVector;
+import com.ibm.ivm.tools.model.IBaseModel;
+import com.ibm.mqao.mqab.app.MQAdapter;
+import com.ibm.mqao.mqab.model.ApplicationModel;
+import com.ibm.mqao.mqab.model.IAppMessageKey;
+import com.ibm.webdav.ResourceFactory;
+import com.ibm.xml.parser.TXDocument;
+
+import java.io.File;
+import java.nio.file.Path;
+
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Element;
+
+/** J10: the messages pop-up's add, add to workspace, quick message and reorder change the model. */
+class MRPopupActionsTest
+{
+	@TempDir
+	Path tmp;
+
+	MessagesView view;
+	BaseModel model;
+
+	@BeforeEach
+	void openView() throws Exception
+	{
+		System.setProperty("jface.profile.dir", tmp.toString());
+		ResourceFactory.properties.setProperty("doc.root", tmp.toString());
+		ResourceFactory.properties.remove("team.root");
+		File dev = new File(tmp.toFile(), "repository/development");
+		MessagesViewTest.write(new File(dev, "MRM/MRProject/P1"), "<MRProject xmi.label='Orders' xmi.uuid='P1' collectionPath='MRM'>"
+			+ "<MRMessageCollection><MRMessageRef href='MRM/P1/MRMessage/M1' title='Order'/></MRMessageCollection>"
+			+ "<MRTypeCollection/></MRProject>");
+		MessagesViewTest.write(new File(dev, "MRM/MRProject/P2"), "<MRProject xmi.label='Invoices' xmi.uuid='P2' collectionPath='MRM'/>");
+		MessagesViewTest.write(new File(dev, "MRM/P1/MRMessage/M1"), "<MRMessage xmi.label='Order' xmi.uuid='M1' collectionPath='MRM/P1'>"
+			+ "<MRCompoundRef href='MRM/P1/MRCompound/C1' title='orderType'/></MRMessage>");
+		MessagesViewTest.write(new File(dev, "MRM/P1/MRCompound/C1"), "<MRCompound xmi.label='orderType' xmi.uuid='C1' collectionPath='MRM/P1'>"
+			+ "<MRTypeMember><MRElementRef href='MRM/P1/MRElement/E1' title='item'/></MRTypeMember></MRCompound>");
+		MessagesViewTest.write(new File(dev, "MRM/P1/MRElement/E1"), "<MRElement xmi.label='item' xmi.uuid='E1' collectionPath='MRM/P1'/>");
+		MessagesViewTest.write(new File(dev, "MRM/P1/MRElement/E2"), "<MRElement xmi.label='price' xmi.uuid='E2' collectionPath='MRM/P1'/>");
+		File wks = new File(tmp.toFile(), "wks.xml");
+		MessagesViewTest.write(wks, "<Workspace><MRProjectCollection><MRProjectRef href='MRM/MRProject/P1' title='Orders'/>"
+			+ "</MRProjectCollection></Workspace>");
+		if (ToolkitApplication.getToolkitApplication() == null)
+			new MQAdapter();
+		Application.getApplication().setDefaultModel(new ApplicationModel());
+		model = (BaseModel)((ApplicationModel)Application.getApplication().getDefaultModel()).getModel("Development");
+		model.load(wks);
+		view = new MessagesView();
+		view.initialize(null, "MessagesView");
+		view.refresh();
+	}
+
+	static Element def(String tag)
+	{
+		Element e = new TXDocument().createElement("def");
+		e.setAttribute("element", tag);
+		return e;
+	}
+
+	void select(String text)
+	{
+		JTree tree = (JTree)view.getTree();
+		for (int i = 0; i < tree.getRowCount(); i++)
+			tree.expandRow(i);
+		for (int i = 0; i < tree.getRowCount(); i++)
+			if (model.getElementDisplayName((Element)((DefaultMutableTreeNode)tree.getPathForRow(i).getLastPathComponent()).getUserObject()).equals(text))
+				tree.setSelectionPath(tree.getPathForRow(i));
+	}
+
+	Element member(Element compound, int n)
+	{
+		return (Element)((Element)compound.getElementsByTagName("MRTypeMember").item(n)).getElementsByTagName("MRElementRef").item(0);
+	}
+
+	static Element pick(ElementVector v, String title)
+	{
+		for (int i = 0; i < v.getLength(); i++)
+			if (v.item(i).getAttribute("title").equals(title))
+				return v.item(i);
+		return null;
+	}
+
+	@Test
+	void popupActionsChangeTheModel()
+	{
+		boolean reorderItem = false;
+		MRSelectedMenuData menu = new MRSelectedMenuData(view);
+		for (int i = 0; i < menu.getMenuItemCount(); i++)
+		{
+			MenuComponentData item = menu.getMenuItem(i);
+			reorderItem |= item instanceof MenuItemData && ((MenuItemData)item).getAction() instanceof MRReorderAction;
+		}
+		assertTrue(reorderItem);
+
+		select("Order");
+		new MRAddElementAction(view, def("MRElement"))
+		{
+			protected Element choose(BaseModel bm, String tag, ElementVector choices)
+			{
+				return pick(choices, "price");
+			}
+		}.run();
+		Element compound = model.getDocument("MRM/P1/MRCompound/C1").getDocumentElement();
+		assertEquals("price", member(compound, 1).getAttribute("title"));
+
+		view.refresh();
+		select("price");
+		new MRReorderAction(view, def("MRCompound"))
+		{
+			protected int chooseDirection(IBaseModel m, Element sel)
+			{
+				return 0;
+			}
+		}.run();
+		assertEquals("price", member(compound, 0).getAttribute("title"));
+
+		select("Orders");
+		new MRQuickMessageAction(view, def("MRMessage"))
+		{
+			protected void openSmartGuide(BaseModel bm, Element coll, String tag)
+			{
+				MRCreateSmartGuide.create(bm, coll, tag, "Invoice", true);
+			}
+		}.run();
+		Element msg = model.resolveReference(pick(model.getNewDocReferences("MRMessage"), "Invoice"));
+		assertEquals("Invoice_type", model.resolveReference(MRAddElementAction.child(msg, "MRCompoundRef")).getAttribute("xmi.label"));
+
+		new MRAddToWorkspaceAction(view, def("MRProject"))
+		{
+			protected Element choose(BaseModel bm, String tag, ElementVector choices)
+			{
+				assertEquals(1, choices.getLength());
+				return choices.item(0);
+			}
+		}.run();
+		assertEquals("Invoices", model.getElementsByTagName("MRProjectRef").item(1).getAttribute("title"));
+	}
+
+	@Test
+	void addAndReorderRefuseWhatTheCompoundCannotTake()
+	{
+		Element compound = model.getDocument("MRM/P1/MRCompound/C1").getDocumentElement();
+		MRAddElementAction add = new MRAddElementAction(view, def("MRElement"));
+		assertEquals(IAppMessageKey.MRADD_ERROR2, add.add(model, compound, member(compound, 0)));
+		Element self = model.createReference(compound);
+		assertEquals(IAppMessageKey.MRADD_ERROR4, add.add(model, compound, self));
+		MRReorderAction reorder = new MRReorderAction(view, def("MRCompound"));
+		assertEquals(IAppMessageKey.MRREORDER_ERROR1, reorder.move((Element)member(compound, 0).getParentNode(), true));
+		assertEquals(IAppMessageKey.MRREORDER_ERROR1, reorder.move((Element)member(compound, 0).getParentNode(), false));
+	}
+}
