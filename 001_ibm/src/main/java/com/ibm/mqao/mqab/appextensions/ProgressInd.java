@@ -201,14 +201,14 @@ public void setMessages(ResourceBundle messages) {
 /**
  * Add an exception's text to the message list.
  */
-public void updateMsgList(Exception e) throws ProgressCancel, Exception {
+public void updateMsgList(Exception e) {
    String text = e.getMessage();
    updateMsgList(new GeneralMessage(0, text != null ? text : e.toString()), false);
 }
 /**
  * Add a line to the message list; done marks the end of the task.
  */
-public void updateMsgList(GeneralMessage msg, boolean done) throws ProgressCancel, Exception {
+public void updateMsgList(GeneralMessage msg, boolean done) {
    final String text = msg.toString();
    xMsgList.addElement(text);
    runOnDialog(() -> {
@@ -222,7 +222,7 @@ public void updateMsgList(GeneralMessage msg, boolean done) throws ProgressCance
 /**
  * Show the text of the current step.
  */
-public void updateMsgProgress(String text) throws ProgressCancel, Exception {
+public void updateMsgProgress(String text) throws ProgressCancel {
    if (isCancelled())
       throw new ProgressCancel();
    runOnDialog(() -> xProgressDialog.xStep.setText(text));
