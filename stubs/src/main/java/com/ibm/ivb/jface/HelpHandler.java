@@ -17,7 +17,7 @@ import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
 /**
- * The topic map is the class-path resource "<help file name>.properties" (topic=page). A page
+ * The topic map is the class-path resource "help/<help file name>.properties" (topic=page). A page
  * becomes the URL "file:" + [absolute help directory, when the path is needed] + base name + page.
  */
 public class HelpHandler
@@ -76,7 +76,7 @@ public class HelpHandler
 		if (m_TopicMap == null)
 		{
 			m_TopicMap = new Properties();
-			InputStream in = (m_HelpFileName == null) ? null : HelpHandler.class.getResourceAsStream("/" + m_HelpFileName + ".properties");
+			InputStream in = (m_HelpFileName == null) ? null : HelpHandler.class.getResourceAsStream("/help/" + m_HelpFileName + ".properties");
 			if (in != null)
 			{
 				try

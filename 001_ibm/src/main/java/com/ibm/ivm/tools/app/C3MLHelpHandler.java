@@ -375,9 +375,9 @@ public abstract class C3MLHelpHandler extends HelpHandler implements IUIConstant
 		String s_stub = stub.getAbsolutePath();
 		String s_dir = dir.getAbsolutePath();
 		String s_chm = chm.getAbsolutePath();
-		// Every argument is quoted: stub, directory, run file name, topic file name, window name,
-		// compiled help path, filename.
-		String cmd = "\"" + s_stub + "\"" + " " + "\"" + s_dir + "\"" + " " + "\"" + m_Runfile + "\"" + " " + "\"" + m_Topicfile + "\"" + " " + "\"" + m_WindowName + "\"" + " " + "\"" + s_chm + "\"" + " " + "\"" + filename + "\"";
+		// Each argument is passed on its own: stub, directory, run file name, topic file name,
+		// window name, compiled help path, filename.
+		String[] cmd = {s_stub, s_dir, m_Runfile, m_Topicfile, m_WindowName, s_chm, filename};
 		Runtime runtime = Runtime.getRuntime();
 		try {
 			m_ProcessForMainHelp = runtime.exec(cmd);

@@ -25,7 +25,11 @@ public class C3MLToolBarContribution extends ToolBarContribution
 			buttons.addAll(data);
 		data = createViewToolbarData();
 		if (data != null)
+		{
+			// The view buttons start disabled; they are enabled once shown for the active tool.
+			data.enableActions();
 			buttons.addAll(data);
+		}
 		return buttons;
 	}
 

@@ -60,7 +60,7 @@ class ConnectorFlowTreeViewTest
 			+ "<NavigatorTypeRef href='NavigatorType/N2' title='InvoiceFlow'/></NavigatorType>");
 		write(new File(dev, "NavigatorType/N2"), "<NavigatorType xmi.label='InvoiceFlow' xmi.uuid='N2'/>");
 		write(new File(dev, "MRM/MRProject/P1"), "<MRProject xmi.label='Orders' xmi.uuid='P1'><MRMessageCollection/></MRProject>");
-		final File wks = new File(tmp, "wks.xml");
+		final File wks = new File(tmp, "working/Workspace.xml");
 		write(wks, "<Workspace><NavigatorTypeCollection><NavigatorTypeRef href='NavigatorType/N1' title='OrderFlow'/>"
 			+ "<NavigatorTypeRef href='NavigatorType/N2' title='InvoiceFlow'/></NavigatorTypeCollection>"
 			+ "<MRProjectCollection><MRProjectRef href='MRM/MRProject/P1' title='Orders'/></MRProjectCollection></Workspace>");
@@ -69,9 +69,6 @@ class ConnectorFlowTreeViewTest
 		app = ToolkitApplication.getToolkitApplication();
 		SwingUtilities.invokeAndWait(() -> {
 			model = app.getPersistentModel();
-			model.load(wks);
-			DefaultController ctl = (DefaultController)((BrowserFrame)app.getFrame()).getController();
-			ctl.fireLinkEventToAllTools(new XMLNodeEvent(ctl, XMLNodeEvent.LOADED, "Workspace", model.getElementByTagName("Workspace")));
 			WorkbookController wc = ((BrowserFrame)app.getFrame()).getController();
 			flows = (ConnectorFlowTreeView)wc.getTool("ConnectorFlowTreeView");
 			messages = (MessagesView)wc.getTool("MessagesView");
@@ -98,6 +95,11 @@ class ConnectorFlowTreeViewTest
 	void bothTreesShowTheWorkspace() throws Exception
 	{
 		SwingUtilities.invokeAndWait(() -> {
+			javax.swing.JFrame f = (javax.swing.JFrame)app.getFrame();
+			assertTrue(f.isVisible());
+			assertEquals(app.getApplication().getString("MQAdapter") + " - Workspace.xml", f.getTitle());
+			assertTrue(f.getJMenuBar().getMenuCount() > 0);
+			assertNotNull(((com.ibm.ivb.jface.parts.StandardFrame)f).getStatusLine());
 			assertTrue(rows(flows).containsAll(java.util.Arrays.asList("OrderFlow", "InvoiceFlow")), rows(flows).toString());
 			assertTrue(rows(messages).contains("Orders"), rows(messages).toString());
 		});

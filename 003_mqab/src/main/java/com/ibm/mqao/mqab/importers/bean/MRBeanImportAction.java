@@ -1,7 +1,9 @@
 package com.ibm.mqao.mqab.importers.bean;
 
+import com.ibm.ivb.jface.BrowserFrame;
 import com.ibm.ivm.tools.app.ToolkitApplication;
 import com.ibm.ivm.tools.common.ILaunchAction;
+import com.ibm.ivm.tools.common.XMLNodeEvent;
 import com.ibm.ivm.tools.model.BaseModel;
 import com.ibm.ivm.tools.model.ElementVector;
 import com.ibm.ivm.tools.model.IBaseModel;
@@ -113,7 +115,7 @@ public class MRBeanImportAction extends ProgressInd implements ILaunchAction
 	}
 
 	/**
-	 * Imports the methods (BeanType) and lists them in the progress dialog.
+	 * Imports the methods (BeanType), lists them in the progress dialog and has the views rebuilt.
 	 */
 	public void processMethods(Vector methods) throws ClassNotFoundException
 	{
@@ -148,6 +150,10 @@ public class MRBeanImportAction extends ProgressInd implements ILaunchAction
 				updateMsgList(new GeneralMessage(t.getUniqueName()), false);
 			}
 			close();
+			ToolkitApplication app = ToolkitApplication.getToolkitApplication();
+			if (app != null && app.getFrame() != null)
+				((BrowserFrame)app.getFrame()).getController().fireLinkEventToAllTools(new XMLNodeEvent(this,
+					XMLNodeEvent.CHANGED, "Workspace", xModel.getElementByTagName("Workspace")));
 		}
 		catch (ToolsModelException e)
 		{
