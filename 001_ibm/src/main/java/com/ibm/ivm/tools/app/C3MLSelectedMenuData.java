@@ -174,6 +174,7 @@ public class C3MLSelectedMenuData extends C3MLBaseMenuData
 				{
 					ILaunchAction launch = (ILaunchAction) Class.forName(className).getDeclaredConstructor().newInstance();
 					launch.execute(getModel(), selected, app.getFrame());
+					C3MLUndoManager.refreshViews(selected);
 				}
 				catch (Exception e)
 				{

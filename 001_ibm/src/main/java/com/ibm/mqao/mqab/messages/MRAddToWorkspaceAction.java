@@ -5,6 +5,7 @@ import com.ibm.ivm.tools.app.C3MLUndoManager;
 import com.ibm.ivm.tools.model.BaseModel;
 import com.ibm.ivm.tools.model.ElementVector;
 import com.ibm.ivm.tools.model.IBaseModel;
+import com.ibm.mqao.mqab.model.DevelopmentModel;
 
 import org.w3c.dom.Element;
 
@@ -52,6 +53,8 @@ public class MRAddToWorkspaceAction extends MRAddElementAction
   public void addToWorkspace (BaseModel bm, Element coll, Element ref)
   {
     Element added = bm.createReference(ref);
+    if (bm instanceof DevelopmentModel && added.getTagName().equals(MR_PROJECT_REF))
+      added = ((DevelopmentModel)bm).createWksProject(added);
     coll.appendChild(added);
     getUndoManager().nodeInserted(coll, added);
     C3MLUndoManager.refreshViews(coll);

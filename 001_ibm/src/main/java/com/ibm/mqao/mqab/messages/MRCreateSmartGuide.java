@@ -100,7 +100,10 @@ public class MRCreateSmartGuide extends BaseSmartGuide implements MRConstants
       else
         e.appendChild(ref);
     }
-    bm.addEntity(coll, e);
+    if (tag.equals("MRProject"))
+      bm.add(coll, e);
+    else
+      bm.addEntity(coll, e);
     ToolkitApplication.getToolkitApplication().getUndoManager().nodeInserted(coll, coll.getLastChild());
     C3MLUndoManager.refreshViews(coll);
     return e;

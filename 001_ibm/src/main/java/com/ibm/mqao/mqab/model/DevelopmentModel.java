@@ -52,13 +52,18 @@ public class DevelopmentModel extends BaseModel {
 			return;
 		}
 		addEntity(null, child);
-		Element wks = createNode(m_Document, "MRWksProject"); //$NON-NLS-1$
-		wks.setAttribute("xmi.label", child.getAttribute("xmi.label")); //$NON-NLS-1$ //$NON-NLS-2$
-		wks.insertBefore(createReference(child), wks.getFirstChild());
-		parent.appendChild(wks);
+		parent.appendChild(createWksProject(createReference(child)));
 		Element types = (Element) child.getElementsByTagName("MRTypeCollection").item(0); //$NON-NLS-1$
 		Element string = createEntity(types, "MRSimple"); //$NON-NLS-1$
 		string.setAttribute("xmi.label", "STRING"); //$NON-NLS-1$ //$NON-NLS-2$
 		addEntity(types, string);
+	}
+
+	/** The workspace entry of a message set: an MRWksProject that holds the reference and a message collection. */
+	public Element createWksProject(Element projectRef) {
+		Element wks = createNode(m_Document, "MRWksProject"); //$NON-NLS-1$
+		wks.setAttribute("xmi.label", projectRef.getAttribute("title")); //$NON-NLS-1$ //$NON-NLS-2$
+		wks.insertBefore(projectRef, wks.getFirstChild());
+		return wks;
 	}
 }
