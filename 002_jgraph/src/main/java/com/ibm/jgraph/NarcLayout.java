@@ -23,9 +23,6 @@ public class NarcLayout implements GraphLayoutManager {
     private Vector stack;
     private Vector order;
 
-    public NarcLayout() {
-    }
-
     /**
      * The layout reads the visible nodes of the canvas on each run, so there is
      * nothing to register.
@@ -93,8 +90,8 @@ public class NarcLayout implements GraphLayoutManager {
             Vector links = n.getChildLinks();
             for (int j = 0; j < links.size(); j++) {
                 LinkObject l = (LinkObject)links.elementAt(j);
-                GraphicObject t = l.getTargetNode();
-                if (t == null || t == n || inGraph.get(t) == null || reversed.get(l) != null)
+                GraphicObject t = target(l, n);
+                if (t == null || reversed.get(l) != null)
                     continue;
                 if (t.level < n.level + 1)
                     t.level = n.level + 1;
@@ -121,8 +118,8 @@ public class NarcLayout implements GraphLayoutManager {
             Vector links = n.getChildLinks();
             for (int j = 0; j < links.size(); j++) {
                 LinkObject l = (LinkObject)links.elementAt(j);
-                GraphicObject t = l.getTargetNode();
-                if (t == null || t == n || inGraph.get(t) == null)
+                GraphicObject t = target(l, n);
+                if (t == null)
                     continue;
                 boolean back = reversed.get(l) != null;
                 GraphicObject top = back ? t : n;
@@ -185,10 +182,7 @@ public class NarcLayout implements GraphLayoutManager {
                 // keeps its gap to its left neighbour.
                 Vector up = (Vector)upper.get(n);
                 if (up.size() > 0) {
-                    double sum = 0;
-                    for (int j = 0; j < up.size(); j++)
-                        sum += ((GraphicObject)up.elementAt(j)).x;
-                    double want = sum / up.size();
+                    double want = mean(up);
                     n.x = (i == 0 || want > min) ? want : min;
                     shift += want - n.x;
                     pulled++;
@@ -258,8 +252,8 @@ public class NarcLayout implements GraphLayoutManager {
         Vector links = n.getChildLinks();
         for (int i = 0; i < links.size(); i++) {
             LinkObject l = (LinkObject)links.elementAt(i);
-            GraphicObject t = l.getTargetNode();
-            if (t == null || t == n || inGraph.get(t) == null)
+            GraphicObject t = target(l, n);
+            if (t == null)
                 continue;
             if (stack.contains(t))
                 reversed.put(l, l);
@@ -268,6 +262,19 @@ public class NarcLayout implements GraphLayoutManager {
         }
         stack.removeElement(n);
         order.insertElementAt(n, 0);
+    }
+
+    // The target of l when it is another node of this run, else null.
+    private GraphicObject target(LinkObject l, GraphicObject n) {
+        GraphicObject t = l.getTargetNode();
+        return (t == null || t == n || inGraph.get(t) == null) ? null : t;
+    }
+
+    private static double mean(Vector nodes) {
+        double sum = 0;
+        for (int i = 0; i < nodes.size(); i++)
+            sum += ((GraphicObject)nodes.elementAt(i)).x;
+        return sum / nodes.size();
     }
 
     private void connect(GraphicObject from, GraphicObject to) {
@@ -294,13 +301,7 @@ public class NarcLayout implements GraphLayoutManager {
         for (int i = 0; i < layer.size(); i++) {
             GraphicObject n = (GraphicObject)layer.elementAt(i);
             Vector nb = (Vector)adjacent.get(n);
-            keys[i] = n.x;
-            if (nb.size() > 0) {
-                double sum = 0;
-                for (int j = 0; j < nb.size(); j++)
-                    sum += ((GraphicObject)nb.elementAt(j)).x;
-                keys[i] = sum / nb.size();
-            }
+            keys[i] = nb.size() > 0 ? mean(nb) : n.x;
         }
         for (int i = 0; i < layer.size(); i++)
             ((GraphicObject)layer.elementAt(i)).x = keys[i];

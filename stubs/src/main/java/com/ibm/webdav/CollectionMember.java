@@ -3,10 +3,10 @@ package com.ibm.webdav;
 
 public class CollectionMember {
 
-	protected Resource m_Resource;
-	protected String m_Name;
+	private Resource m_Resource;
+	private String m_Name;
 
-	public CollectionMember(Resource resource, String name) {
+	CollectionMember(Resource resource, String name) {
 		m_Resource = resource;
 		m_Name = name;
 	}

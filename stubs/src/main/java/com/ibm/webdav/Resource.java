@@ -7,16 +7,12 @@ import java.rmi.NotBoundException;
 
 public class Resource {
 
-	protected URL m_URL;
-	protected File m_File;
+	URL m_URL;
+	File m_File;
 
 	public Resource(URL url) throws WebDAVException {
 		m_URL = url;
 		m_File = ResourceFactory.getFile(url);
-	}
-
-	public URL getURL() {
-		return m_URL;
 	}
 
 	public boolean exists() throws WebDAVException, NotBoundException {

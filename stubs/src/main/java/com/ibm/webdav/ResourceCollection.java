@@ -16,7 +16,7 @@ public class ResourceCollection extends Resource {
 	/** Members sorted by name; a sub-collection's name ends with "/". Property files (.wdp) are left out. */
 	public Vector getMembers() throws WebDAVException, NotBoundException {
 		if (!m_File.isDirectory())
-			throw new WebDAVException(404, m_URL + " is not a collection");
+			throw new WebDAVException(m_URL + " is not a collection");
 		String[] names = m_File.list();
 		java.util.Arrays.sort(names);
 		Vector members = new Vector();
@@ -33,7 +33,7 @@ public class ResourceCollection extends Resource {
 				members.addElement(new CollectionMember(r, name));
 			}
 		} catch (MalformedURLException e) {
-			throw new WebDAVException(400, e.getMessage());
+			throw new WebDAVException(e.getMessage());
 		}
 		return members;
 	}

@@ -3,7 +3,7 @@ package com.ibm.webdav;
 
 public class UUID {
 
-	protected String m_Value;
+	private String m_Value;
 
 	public UUID() {
 		m_Value = java.util.UUID.randomUUID().toString();

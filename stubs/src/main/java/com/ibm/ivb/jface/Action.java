@@ -6,13 +6,13 @@ import java.beans.PropertyChangeSupport;
 
 public abstract class Action
 {
-	protected boolean m_Enabled = true;
-	protected boolean m_Selected = false;
+	private boolean m_Enabled = true;
+	private boolean m_Selected = false;
 	private PropertyChangeSupport m_Support = new PropertyChangeSupport(this);
 
 	public abstract void run();
 
-	public boolean isEnabled()
+	boolean isEnabled()
 	{
 		return m_Enabled;
 	}
@@ -36,12 +36,12 @@ public abstract class Action
 		m_Support.firePropertyChange("selected", old, selected);
 	}
 
-	public void addPropertyChangeListener(PropertyChangeListener l)
+	void addPropertyChangeListener(PropertyChangeListener l)
 	{
 		m_Support.addPropertyChangeListener(l);
 	}
 
-	public void removePropertyChangeListener(PropertyChangeListener l)
+	void removePropertyChangeListener(PropertyChangeListener l)
 	{
 		m_Support.removePropertyChangeListener(l);
 	}

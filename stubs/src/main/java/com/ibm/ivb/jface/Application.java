@@ -7,7 +7,6 @@ import com.ibm.ivb.jface.util.Profile;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Hashtable;
 import java.util.MissingResourceException;
@@ -23,19 +22,18 @@ import java.util.Vector;
  */
 public class Application
 {
-	protected static Application xDefault;
-	protected static Hashtable xApplications = new Hashtable();
+	private static Application xDefault;
+	private static Hashtable xApplications = new Hashtable();
 
-	protected String m_ResourceFileName;
-	protected ResourceBundle m_Strings;
-	protected String m_ConfigurationName;
-	protected Properties m_Configuration = new Properties();
-	protected Profile m_Profile;
-	protected Profile m_SystemProfile;
-	protected HelpHandler m_HelpHandler;
-	protected Object m_DefaultModel;
-	protected boolean m_LAFSelectionVisible = true;
-	protected Vector m_Frames = new Vector();
+	private ResourceBundle m_Strings;
+	private String m_ConfigurationName;
+	private Properties m_Configuration = new Properties();
+	private Profile m_Profile;
+	private Profile m_SystemProfile;
+	private HelpHandler m_HelpHandler;
+	private Object m_DefaultModel;
+	private boolean m_LAFSelectionVisible = true;
+	private Vector m_Frames = new Vector();
 
 	public static synchronized Application getApplication()
 	{
@@ -57,7 +55,6 @@ public class Application
 
 	public void setResourceFileName(String name)
 	{
-		m_ResourceFileName = name;
 		m_Strings = null;
 		try
 		{
@@ -67,11 +64,6 @@ public class Application
 		{
 			System.err.println("String table " + name + " not found");
 		}
-	}
-
-	public String getResourceFileName()
-	{
-		return m_ResourceFileName;
 	}
 
 	/** The string of the key, or the key itself when the table lacks it. */
@@ -105,12 +97,10 @@ public class Application
 
 	public MenuData getMenuData(String key)
 	{
-		MenuData menu = new MenuData(getString(key));
-		menu.setId(key);
-		return menu;
+		return new MenuData(getString(key));
 	}
 
-	protected String getProfileDirectory()
+	private String getProfileDirectory()
 	{
 		String dir = System.getProperty("jface.profile.dir");
 		return (dir != null) ? dir : System.getProperty("user.home") + File.separator + ".workbench";
@@ -133,7 +123,7 @@ public class Application
 		return m_Profile;
 	}
 
-	public synchronized Profile getSystemProfile()
+	synchronized Profile getSystemProfile()
 	{
 		if (m_SystemProfile == null)
 			m_SystemProfile = new Profile(getSystemProfileName());
@@ -158,12 +148,12 @@ public class Application
 			loadConfiguration();
 	}
 
-	public String getCurrentConfiguration()
+	String getCurrentConfiguration()
 	{
 		return m_ConfigurationName;
 	}
 
-	protected void loadConfiguration()
+	private void loadConfiguration()
 	{
 		m_Configuration = new Properties();
 		if (m_ConfigurationName == null)
@@ -192,14 +182,14 @@ public class Application
 	}
 
 	/** A configuration value, trimmed, or null. */
-	public String getConfigurationValue(String key)
+	String getConfigurationValue(String key)
 	{
 		String v = m_Configuration.getProperty(key);
 		return (v == null) ? null : v.trim();
 	}
 
 	/** The blank-separated words of a configuration value; empty when unset. */
-	public Vector getConfigurationList(String key)
+	Vector getConfigurationList(String key)
 	{
 		Vector v = new Vector();
 		String s = getConfigurationValue(key);
@@ -226,24 +216,15 @@ public class Application
 		return m_DefaultModel;
 	}
 
-	/** An instance of the class through its (argType) constructor, else (or with no argType) its () constructor. */
+	/** An instance of the class through its (argType) constructor, or its () constructor with no argType. */
 	static Object newInstance(String className, Class argType, Object arg)
 	{
 		try
 		{
 			Class c = Class.forName(className);
-			Constructor k;
-			try
-			{
-				if (argType == null)
-					throw new NoSuchMethodException();
-				k = c.getConstructor(new Class[] { argType });
-				return k.newInstance(new Object[] { arg });
-			}
-			catch (NoSuchMethodException e)
-			{
+			if (argType == null)
 				return c.getConstructor(new Class[0]).newInstance(new Object[0]);
-			}
+			return c.getConstructor(new Class[] { argType }).newInstance(new Object[] { arg });
 		}
 		catch (InvocationTargetException e)
 		{
@@ -263,7 +244,7 @@ public class Application
 		m_DefaultModel = model;
 	}
 
-	public boolean isLAFSelectionVisible()
+	boolean isLAFSelectionVisible()
 	{
 		return m_LAFSelectionVisible;
 	}

@@ -24,19 +24,19 @@ import javax.swing.UIManager;
  *   menu.ID=string key of the menu label
  *   menu.ID.items=entries: "-" separator, "*" the active tool's entries for menu ID, a menu id
  *     (submenu), or an item id
- *   item.ID=string key of the label [Action class with a (Tool) or () constructor]; without a
+ *   item.ID=string key of the label [Action class with a (Tool) constructor]; without a
  *     class, ID is a frame command: MiClose, MiExit or MiHelpTopics
  * Frame menus: MLookAndFeel (shown while the application shows the look-and-feel selection).
  * removePredefinedMenu(id) leaves the menu or item with that id out of the menu bar.
  */
 public class BrowserFrame extends StandardFrame
 {
-	protected String m_AppKey;
-	protected WorkbookController m_Controller;
-	protected Vector m_RemovedMenus = new Vector();
-	protected Vector m_Buttons = new Vector();
-	protected Hashtable m_Actions = new Hashtable();
-	protected boolean m_Activated = false;
+	private String m_AppKey;
+	private WorkbookController m_Controller;
+	private Vector m_RemovedMenus = new Vector();
+	private Vector m_Buttons = new Vector();
+	private Hashtable m_Actions = new Hashtable();
+	boolean m_Activated = false;
 
 	public BrowserFrame()
 	{
@@ -58,11 +58,6 @@ public class BrowserFrame extends StandardFrame
 		getApplication().addFrame(this);
 	}
 
-	public String getApplicationKey()
-	{
-		return m_AppKey;
-	}
-
 	public Application getApplication()
 	{
 		return (m_AppKey == null) ? Application.getApplication() : Application.getApplication(m_AppKey);
@@ -82,7 +77,7 @@ public class BrowserFrame extends StandardFrame
 		return m_Controller;
 	}
 
-	protected WorkbookController createController()
+	private WorkbookController createController()
 	{
 		String name = getApplication().getConfigurationValue("controller");
 		if (name == null)
@@ -91,7 +86,7 @@ public class BrowserFrame extends StandardFrame
 	}
 
 	/** Makes the configured tool NAME and adds it to the controller. */
-	public Tool createTool(String name)
+	Tool createTool(String name)
 	{
 		String className = getApplication().getConfigurationValue("tool." + name);
 		if (className == null)
@@ -103,7 +98,7 @@ public class BrowserFrame extends StandardFrame
 	}
 
 	/** The tool the user works in: here the first tool. */
-	public Tool getCurrentTool()
+	Tool getCurrentTool()
 	{
 		Vector tools = getController().getTools();
 		return tools.isEmpty() ? null : (Tool) tools.elementAt(0);
@@ -115,7 +110,7 @@ public class BrowserFrame extends StandardFrame
 			m_RemovedMenus.addElement(id);
 	}
 
-	public boolean isMenuRemoved(String id)
+	private boolean isMenuRemoved(String id)
 	{
 		return m_RemovedMenus.contains(id);
 	}
@@ -181,12 +176,11 @@ public class BrowserFrame extends StandardFrame
 		m_ToolBar.repaint();
 	}
 
-	protected MenuData buildMenuData(String id)
+	private MenuData buildMenuData(String id)
 	{
 		Application app = getApplication();
 		String key = app.getConfigurationValue("menu." + id);
 		MenuData md = app.getMenuData(key != null ? key : id);
-		md.setId(id);
 		if (fillFrameMenu(id, md))
 			return md;
 		Tool tool = getController().getActiveTool();
@@ -221,7 +215,7 @@ public class BrowserFrame extends StandardFrame
 		return md;
 	}
 
-	protected MenuItemData buildMenuItemData(String id, Tool tool)
+	private MenuItemData buildMenuItemData(String id, Tool tool)
 	{
 		Vector words = getApplication().getConfigurationList("item." + id);
 		if (words.isEmpty())
@@ -244,7 +238,7 @@ public class BrowserFrame extends StandardFrame
 	}
 
 	/** The frame's own commands. */
-	protected Action createFrameAction(String id)
+	private Action createFrameAction(String id)
 	{
 		if (id.equals("MiClose") || id.equals("MiExit"))
 		{
@@ -258,7 +252,7 @@ public class BrowserFrame extends StandardFrame
 		}
 		if (id.equals("MiHelpTopics"))
 		{
-			Action a = new Action()
+			return new Action()
 			{
 				public void run()
 				{
@@ -267,13 +261,12 @@ public class BrowserFrame extends StandardFrame
 						hh.displayHelp(getID());
 				}
 			};
-			return a;
 		}
 		return null;
 	}
 
 	/** Fills the frame's own menus; false for a configured menu. */
-	protected boolean fillFrameMenu(String id, MenuData md)
+	boolean fillFrameMenu(String id, MenuData md)
 	{
 		if (!id.equals("MLookAndFeel"))
 			return false;
@@ -309,7 +302,7 @@ public class BrowserFrame extends StandardFrame
 	}
 
 	/** Closes the frame unless the controller objects, keeping its bounds in the system profile. */
-	public void exit()
+	private void exit()
 	{
 		if (!getController().canClose())
 			return;

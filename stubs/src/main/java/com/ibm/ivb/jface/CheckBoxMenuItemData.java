@@ -11,7 +11,7 @@ public class CheckBoxMenuItemData extends MenuItemData
 		super(text);
 	}
 
-	protected JMenuItem createItem()
+	JMenuItem createItem()
 	{
 		return new JCheckBoxMenuItem();
 	}

@@ -1,43 +1,27 @@
-// Stands in for the outside UI framework's HelpHandler: maps help topics to pages and shows them in a
-// window of its own or in the desktop's browser.
+// Stands in for the outside UI framework's HelpHandler: maps help topics to page URLs and hands them to the
+// viewer of the subclass.
 package com.ibm.ivb.jface;
 
-import java.awt.BorderLayout;
-import java.awt.Desktop;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URI;
 import java.util.Properties;
-
-import javax.swing.JEditorPane;
-import javax.swing.JFrame;
-import javax.swing.JScrollPane;
-import javax.swing.event.HyperlinkEvent;
-import javax.swing.event.HyperlinkListener;
 
 /**
  * The topic map is the class-path resource "help/<help file name>.properties" (topic=page). A page
- * becomes the URL "file:" + [absolute help directory, when the path is needed] + base name + page.
+ * becomes the URL "file:" + [absolute path of the folder "help", when the path is needed] + base name + page.
  */
-public class HelpHandler
+public abstract class HelpHandler
 {
-	protected boolean m_NewBrowserWindow = false;
-	protected boolean m_PathNeeded = true;
-	protected boolean m_ExternalBrowser = true;
-	protected String m_BaseName = "/";
-	protected String m_HelpFileName;
-	protected String m_HelpDirectory = "help";
-	protected Properties m_TopicMap;
-	protected JFrame m_Window;
+	private boolean m_PathNeeded = true;
+	private boolean m_ExternalBrowser = true;
+	private String m_BaseName = "/";
+	private String m_HelpFileName;
+	private Properties m_TopicMap;
 
-	public HelpHandler()
-	{
-	}
-
+	/** The subclass's viewer decides about its windows; nothing is kept here. */
 	public void setNewBrowserWindow(boolean b)
 	{
-		m_NewBrowserWindow = b;
 	}
 
 	public void setPathNeeded(boolean b)
@@ -61,17 +45,7 @@ public class HelpHandler
 		m_TopicMap = null;
 	}
 
-	public String getHelpFileName()
-	{
-		return m_HelpFileName;
-	}
-
-	public void setHelpDirectory(String dir)
-	{
-		m_HelpDirectory = dir;
-	}
-
-	protected Properties getTopicMap()
+	private Properties getTopicMap()
 	{
 		if (m_TopicMap == null)
 		{
@@ -100,7 +74,7 @@ public class HelpHandler
 			return topic;
 		String path = "";
 		if (m_PathNeeded)
-			path = new File(m_HelpDirectory).getAbsolutePath().replace(File.separatorChar, '/');
+			path = new File("help").getAbsolutePath().replace(File.separatorChar, '/');
 		return "file:" + path + m_BaseName + page;
 	}
 
@@ -117,66 +91,9 @@ public class HelpHandler
 			showURLInternal(url);
 	}
 
-	/** Shows the URL in the desktop's browser; false if that cannot be done. */
-	protected boolean showURLExternal(String url)
-	{
-		try
-		{
-			if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE))
-			{
-				Desktop.getDesktop().browse(new URI(url));
-				return true;
-			}
-		}
-		catch (Exception e)
-		{
-		}
-		return showURLInternal(url);
-	}
+	/** Hook: shows the URL in a browser of its own; false if that cannot be done. */
+	protected abstract boolean showURLExternal(String url);
 
-	/** Shows the URL in a help window (a new one each time when new browser windows are set). */
-	protected boolean showURLInternal(String url)
-	{
-		final JEditorPane pane = new JEditorPane();
-		pane.setEditable(false);
-		try
-		{
-			pane.setPage(url);
-		}
-		catch (IOException e)
-		{
-			return false;
-		}
-		pane.addHyperlinkListener(new HyperlinkListener()
-		{
-			public void hyperlinkUpdate(HyperlinkEvent e)
-			{
-				if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED)
-				{
-					try
-					{
-						pane.setPage(e.getURL());
-					}
-					catch (IOException ex)
-					{
-					}
-				}
-			}
-		});
-		JFrame w = m_NewBrowserWindow ? null : m_Window;
-		if (w == null)
-		{
-			w = new JFrame();
-			w.setSize(640, 480);
-			if (!m_NewBrowserWindow)
-				m_Window = w;
-		}
-		w.setTitle(url);
-		w.getContentPane().removeAll();
-		w.getContentPane().add(new JScrollPane(pane), BorderLayout.CENTER);
-		w.validate();
-		w.setVisible(true);
-		w.toFront();
-		return true;
-	}
+	/** Hook: shows the URL in the application's help window; false if that cannot be done. */
+	protected abstract boolean showURLInternal(String url);
 }

@@ -5,26 +5,19 @@ import java.util.EventObject;
 
 public class LinkEvent extends EventObject
 {
-	protected int m_Type;
-	protected String m_Path;
-	protected Object m_Item;
+	private int m_Type;
+	private Object m_Item;
 
 	public LinkEvent(Object source, int type, String path, Object item)
 	{
 		super(source);
 		m_Type = type;
-		m_Path = path;
 		m_Item = item;
 	}
 
 	public int getEventType()
 	{
 		return m_Type;
-	}
-
-	public String getPath()
-	{
-		return m_Path;
 	}
 
 	public Object getItem()

@@ -8,39 +8,28 @@ import javax.swing.KeyStroke;
 
 public class MenuComponentData
 {
-	public static final int ITEM = 0;
+	static final int ITEM = 0;
 	public static final int SEPARATOR = 1;
-	public static final int MENU = 2;
+	static final int MENU = 2;
 
-	protected int m_Type;
-	protected boolean m_Shared = false;
-	protected String m_Label = "";
-	protected Character m_Mnemonic;
-	protected KeyStroke m_Accelerator;
+	private int m_Type;
+	String m_Label = "";
+	Character m_Mnemonic;
+	KeyStroke m_Accelerator;
 
 	public MenuComponentData(int type)
 	{
 		m_Type = type;
 	}
 
-	public int getType()
-	{
-		return m_Type;
-	}
-
-	public boolean isSeparator()
+	boolean isSeparator()
 	{
 		return m_Type == SEPARATOR;
 	}
 
-	public boolean isShared()
-	{
-		return m_Shared;
-	}
-
+	/** Menus are rebuilt for each active tool, so an entry shared between tools needs nothing more. */
 	public void setShared(boolean shared)
 	{
-		m_Shared = shared;
 	}
 
 	public String getLabel()
@@ -48,23 +37,8 @@ public class MenuComponentData
 		return m_Label;
 	}
 
-	public Character getMnemonic()
-	{
-		return m_Mnemonic;
-	}
-
-	public KeyStroke getAccelerator()
-	{
-		return m_Accelerator;
-	}
-
-	public void setAccelerator(KeyStroke k)
-	{
-		m_Accelerator = k;
-	}
-
 	/** Sets label, mnemonic and accelerator from a menu text such as "Cu&t\tctrl X". */
-	public void setText(String text)
+	void setText(String text)
 	{
 		Object[] vals = new Object[3];
 		parseText(text, vals);
@@ -78,7 +52,7 @@ public class MenuComponentData
 	 * (or null), [2] the KeyStroke after a tab (or null; only if vals has 3 slots). "&&" is a
 	 * literal '&'.
 	 */
-	public static void parseText(String text, Object[] vals)
+	static void parseText(String text, Object[] vals)
 	{
 		if (text == null)
 			text = "";
@@ -110,7 +84,7 @@ public class MenuComponentData
 	}
 
 	/** Creates the Swing component of this entry; a plain entry is a separator. */
-	public Component createMenuComponent()
+	Component createMenuComponent()
 	{
 		return new JPopupMenu.Separator();
 	}

@@ -17,13 +17,8 @@ public class MenuContribution
 		m_Tool = tool;
 	}
 
-	public Tool getTool()
-	{
-		return m_Tool;
-	}
-
 	/** The tool's entries for the menu, made once; null when it has none. */
-	public MenuData getMenuData(String menuId)
+	MenuData getMenuData(String menuId)
 	{
 		MenuData md = (MenuData) m_Menus.get(menuId);
 		if (md == null)
@@ -35,13 +30,7 @@ public class MenuContribution
 		return md;
 	}
 
-	/** Drops the kept menus, so the next getMenuData makes them anew. */
-	public void reset()
-	{
-		m_Menus.clear();
-	}
-
-	protected MenuData createMenuData(String menuId)
+	private MenuData createMenuData(String menuId)
 	{
 		if ("MFile".equals(menuId))
 			return createFileMenuData();

@@ -15,8 +15,7 @@ import javax.swing.event.PopupMenuListener;
 
 public class MenuData extends MenuComponentData
 {
-	protected Vector m_Items = new Vector();
-	protected String m_Id;
+	private Vector m_Items = new Vector();
 
 	public MenuData()
 	{
@@ -29,29 +28,9 @@ public class MenuData extends MenuComponentData
 		setText(text);
 	}
 
-	public String getId()
-	{
-		return m_Id;
-	}
-
-	public void setId(String id)
-	{
-		m_Id = id;
-	}
-
 	public void add(MenuComponentData item)
 	{
 		m_Items.addElement(item);
-	}
-
-	public void insert(MenuComponentData item, int index)
-	{
-		m_Items.insertElementAt(item, index);
-	}
-
-	public void remove(MenuComponentData item)
-	{
-		m_Items.removeElement(item);
 	}
 
 	public int getMenuItemCount()
@@ -64,7 +43,7 @@ public class MenuData extends MenuComponentData
 		return (MenuComponentData) m_Items.elementAt(index);
 	}
 
-	public Component createMenuComponent()
+	Component createMenuComponent()
 	{
 		final JMenu menu = new JMenu(m_Label);
 		if (m_Mnemonic != null)
@@ -100,7 +79,7 @@ public class MenuData extends MenuComponentData
 	}
 
 	/** Adds the entries, leaving out separators at the ends and doubled separators. */
-	protected void fill(Container c)
+	private void fill(Container c)
 	{
 		boolean sepPending = false;
 		boolean any = false;
@@ -122,7 +101,7 @@ public class MenuData extends MenuComponentData
 		}
 	}
 
-	static void updateItems(JPopupMenu popup)
+	private static void updateItems(JPopupMenu popup)
 	{
 		Component[] comps = popup.getComponents();
 		for (int i = 0; i < comps.length; i++)

@@ -10,9 +10,9 @@ import javax.swing.JMenuItem;
 
 public class MenuItemData extends MenuComponentData
 {
-	protected Action m_Action;
-	protected String m_Description;
-	protected String m_ActionCommand;
+	private Action m_Action;
+	private String m_Description;
+	private String m_ActionCommand;
 
 	public MenuItemData(String text)
 	{
@@ -30,11 +30,6 @@ public class MenuItemData extends MenuComponentData
 		m_Action = action;
 	}
 
-	public String getDescription()
-	{
-		return m_Description;
-	}
-
 	public void setDescription(String description)
 	{
 		m_Description = description;
@@ -45,17 +40,17 @@ public class MenuItemData extends MenuComponentData
 		return m_ActionCommand;
 	}
 
-	public void setActionCommand(String command)
+	void setActionCommand(String command)
 	{
 		m_ActionCommand = command;
 	}
 
-	protected JMenuItem createItem()
+	JMenuItem createItem()
 	{
 		return new JMenuItem();
 	}
 
-	public Component createMenuComponent()
+	Component createMenuComponent()
 	{
 		final JMenuItem item = createItem();
 		item.setText(m_Label);
@@ -80,7 +75,7 @@ public class MenuItemData extends MenuComponentData
 	}
 
 	/** Copies the action's enabled and selected state to the item. */
-	public void updateState(AbstractButton item)
+	void updateState(AbstractButton item)
 	{
 		item.setEnabled(m_Action != null && m_Action.isEnabled());
 		if (m_Action != null && item.getModel() instanceof javax.swing.JToggleButton.ToggleButtonModel)
@@ -88,7 +83,7 @@ public class MenuItemData extends MenuComponentData
 	}
 
 	/** Runs the action for the item; a check item first hands its new state to the action. */
-	protected void perform(AbstractButton item)
+	private void perform(AbstractButton item)
 	{
 		// An accelerator reaches here even while the action is disabled.
 		if (m_Action == null || !m_Action.isEnabled())

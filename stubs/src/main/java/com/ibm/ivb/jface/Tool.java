@@ -18,8 +18,8 @@ public class Tool
 {
 	private static boolean xSynchronousDispatch = false;
 
-	protected BrowserFrame m_Frame;
-	protected String m_Name;
+	private BrowserFrame m_Frame;
+	private String m_Name;
 	private Component m_Component;
 	private MenuContribution m_MenuContribution;
 	private ToolBarContribution m_ToolBarContribution;
@@ -34,11 +34,6 @@ public class Tool
 		xSynchronousDispatch = sync;
 	}
 
-	public static boolean isGlobalSynchronousDispatch()
-	{
-		return xSynchronousDispatch;
-	}
-
 	public void initialize(BrowserFrame frame, String name)
 	{
 		m_Frame = frame;
@@ -50,17 +45,12 @@ public class Tool
 		return m_Name;
 	}
 
-	public BrowserFrame getFrame()
-	{
-		return m_Frame;
-	}
-
 	public Application getApplication()
 	{
 		return (m_Frame != null) ? m_Frame.getApplication() : Application.getApplication();
 	}
 
-	public WorkbookController getController()
+	private WorkbookController getController()
 	{
 		return (m_Frame != null) ? m_Frame.getController() : null;
 	}
@@ -71,7 +61,7 @@ public class Tool
 	}
 
 	/** The component shown in the frame for this tool, made once by createComponent. */
-	public Component getComponent()
+	Component getComponent()
 	{
 		if (m_Component == null)
 		{
@@ -110,13 +100,13 @@ public class Tool
 		return null;
 	}
 
-	public MenuContribution getMenuContribution()
+	MenuContribution getMenuContribution()
 	{
 		makeContributions();
 		return m_MenuContribution;
 	}
 
-	public ToolBarContribution getToolBarContribution()
+	ToolBarContribution getToolBarContribution()
 	{
 		makeContributions();
 		return m_ToolBarContribution;
@@ -140,13 +130,8 @@ public class Tool
 			c.fireLinkEvent(this, event);
 	}
 
-	/** Hook: an event no more specific handleLinkEvent method takes. */
-	public void handleLinkEvent(LinkEvent event)
-	{
-	}
-
 	/** Delivers the event now or, without synchronous dispatch, later on the event thread. */
-	public void receiveLinkEvent(final LinkEvent event)
+	void receiveLinkEvent(final LinkEvent event)
 	{
 		if (xSynchronousDispatch)
 			dispatchLinkEvent(event);

@@ -13,14 +13,13 @@ import javax.swing.JToggleButton;
 
 public class ToolBarButtonData
 {
-	protected String m_Label;
-	protected boolean m_Toggle;
-	protected ImageIcon m_Icon;
-	protected String m_ToolTip;
-	protected boolean m_Shared = false;
-	protected boolean m_GroupLeader = false;
-	protected Action m_Action;
-	protected String m_ActionCommand;
+	private String m_Label;
+	private boolean m_Toggle;
+	private ImageIcon m_Icon;
+	private String m_ToolTip;
+	private boolean m_GroupLeader = false;
+	private Action m_Action;
+	private String m_ActionCommand;
 
 	/** toggle makes a button that stays pressed while its action is selected. */
 	public ToolBarButtonData(String label, boolean toggle, ImageIcon icon, String toolTip)
@@ -31,37 +30,12 @@ public class ToolBarButtonData
 		m_ToolTip = toolTip;
 	}
 
-	public String getLabel()
-	{
-		return m_Label;
-	}
-
-	public ImageIcon getIcon()
-	{
-		return m_Icon;
-	}
-
-	public String getToolTipText()
-	{
-		return m_ToolTip;
-	}
-
-	public boolean isToggle()
-	{
-		return m_Toggle;
-	}
-
-	public boolean isShared()
-	{
-		return m_Shared;
-	}
-
+	/** The tool bar is rebuilt for each active tool, so a button shared between tools needs nothing more. */
 	public void setShared(boolean shared)
 	{
-		m_Shared = shared;
 	}
 
-	public boolean isGroupLeader()
+	boolean isGroupLeader()
 	{
 		return m_GroupLeader;
 	}
@@ -81,11 +55,6 @@ public class ToolBarButtonData
 		m_Action = action;
 	}
 
-	public String getActionCommand()
-	{
-		return m_ActionCommand;
-	}
-
 	public void setActionCommand(String command)
 	{
 		m_ActionCommand = command;
@@ -95,7 +64,7 @@ public class ToolBarButtonData
 	 * Creates the button; it follows its action's state until unbind(button) is called. An icon
 	 * that failed to load is replaced by the label.
 	 */
-	public AbstractButton createButton()
+	AbstractButton createButton()
 	{
 		final AbstractButton b = m_Toggle ? (AbstractButton) new JToggleButton() : new JButton();
 		if (m_Icon != null && m_Icon.getIconWidth() > 0)
@@ -137,7 +106,7 @@ public class ToolBarButtonData
 	}
 
 	/** Stops the button made by createButton from following the action. */
-	public void unbind(AbstractButton b)
+	void unbind(AbstractButton b)
 	{
 		Object l = b.getClientProperty(ToolBarButtonData.class);
 		if (m_Action != null && l instanceof PropertyChangeListener)

@@ -13,13 +13,8 @@ public class ToolBarContribution
 		m_Tool = tool;
 	}
 
-	public Tool getTool()
-	{
-		return m_Tool;
-	}
-
 	/** The ToolBarButtonData elements, made once by createToolBarButtons. */
-	public Vector getToolBarButtons()
+	Vector getToolBarButtons()
 	{
 		if (m_Buttons == null)
 		{
@@ -28,11 +23,6 @@ public class ToolBarContribution
 				m_Buttons = new Vector();
 		}
 		return m_Buttons;
-	}
-
-	public void reset()
-	{
-		m_Buttons = null;
 	}
 
 	/** Hook: a Vector of ToolBarButtonData; a group leader starts a new group. */

@@ -10,31 +10,21 @@ import java.util.Vector;
  */
 public class WorkbookController
 {
-	protected BrowserFrame m_Frame;
-	protected Vector m_Tools = new Vector();
-	protected Tool m_ActiveTool;
+	private BrowserFrame m_Frame;
+	private Vector m_Tools = new Vector();
+	private Tool m_ActiveTool;
 
 	public WorkbookController(BrowserFrame frame)
 	{
 		m_Frame = frame;
 	}
 
-	public BrowserFrame getFrame()
-	{
-		return m_Frame;
-	}
-
-	public Application getApplication()
-	{
-		return m_Frame.getApplication();
-	}
-
 	public Object getDefaultModel()
 	{
-		return getApplication().getDefaultModel();
+		return m_Frame.getApplication().getDefaultModel();
 	}
 
-	public void addTool(Tool tool)
+	void addTool(Tool tool)
 	{
 		m_Tools.addElement(tool);
 	}
@@ -63,11 +53,7 @@ public class WorkbookController
 	/** Makes the frame's current tool the active one; the menus and tool bar follow it. */
 	public void toolActive()
 	{
-		setActiveTool(m_Frame.getCurrentTool());
-	}
-
-	public void setActiveTool(Tool tool)
-	{
+		Tool tool = m_Frame.getCurrentTool();
 		if (tool == m_ActiveTool)
 			return;
 		m_ActiveTool = tool;

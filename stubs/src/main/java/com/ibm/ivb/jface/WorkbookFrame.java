@@ -16,8 +16,8 @@ import javax.swing.event.ChangeListener;
  */
 public class WorkbookFrame extends BrowserFrame
 {
-	protected JTabbedPane m_Workbook = new JTabbedPane();
-	protected Vector m_Pages = new Vector();
+	private JTabbedPane m_Workbook = new JTabbedPane();
+	private Vector m_Pages = new Vector();
 
 	public WorkbookFrame()
 	{
@@ -33,11 +33,6 @@ public class WorkbookFrame extends BrowserFrame
 		});
 	}
 
-	public JTabbedPane getWorkbook()
-	{
-		return m_Workbook;
-	}
-
 	/** Makes the configured tools and gives each a page. */
 	public void buildWorkbook()
 	{
@@ -46,7 +41,7 @@ public class WorkbookFrame extends BrowserFrame
 			addPage(createTool((String) names.elementAt(i)));
 	}
 
-	public void addPage(Tool tool)
+	private void addPage(Tool tool)
 	{
 		String key = getApplication().getConfigurationValue("tool." + tool.getName() + ".label");
 		String title = (key != null) ? getApplication().getString(key) : tool.getName();
@@ -55,21 +50,21 @@ public class WorkbookFrame extends BrowserFrame
 		tool.customize();
 	}
 
-	public Tool getCurrentTool()
+	Tool getCurrentTool()
 	{
 		int i = m_Workbook.getSelectedIndex();
 		return (i >= 0 && i < m_Pages.size()) ? (Tool) m_Pages.elementAt(i) : super.getCurrentTool();
 	}
 
 	/** Shows the page of the tool. */
-	public void showPage(Tool tool)
+	private void showPage(Tool tool)
 	{
 		int i = m_Pages.indexOf(tool);
 		if (i >= 0)
 			m_Workbook.setSelectedIndex(i);
 	}
 
-	protected boolean fillFrameMenu(String id, MenuData md)
+	boolean fillFrameMenu(String id, MenuData md)
 	{
 		if (!id.equals("MWindows"))
 			return super.fillFrameMenu(id, md);

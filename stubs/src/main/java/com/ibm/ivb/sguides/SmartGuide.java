@@ -22,27 +22,16 @@ import javax.swing.JPanel;
 
 public class SmartGuide extends Dialog
 {
-	protected Vector m_Pages = new Vector();
-	protected int m_Current = -1;
-	protected CardLayout m_Cards = new CardLayout();
-	protected JPanel m_PageArea = new JPanel(m_Cards);
-	protected JButton m_Back, m_Next, m_Finish, m_Cancel, m_Help;
-	protected boolean m_Finished = false;
+	private Vector m_Pages = new Vector();
+	private int m_Current = -1;
+	private CardLayout m_Cards = new CardLayout();
+	private JPanel m_PageArea = new JPanel(m_Cards);
+	private JButton m_Back, m_Next, m_Finish;
 
 	/** A guide over the application's showing frame. */
 	public SmartGuide()
 	{
-		this(findFrame(), "");
-	}
-
-	public SmartGuide(Frame owner)
-	{
-		this(owner, "");
-	}
-
-	public SmartGuide(Frame owner, String title)
-	{
-		super(owner, title, true);
+		super(findFrame(), "", true);
 		setLayout(new BorderLayout());
 		m_PageArea.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
 		add(m_PageArea, BorderLayout.CENTER);
@@ -50,8 +39,8 @@ public class SmartGuide extends Dialog
 		m_Back = createButton("Back", buttons);
 		m_Next = createButton("Next", buttons);
 		m_Finish = createButton("Finish", buttons);
-		m_Cancel = createButton("Cancel", buttons);
-		m_Help = createButton("Help", buttons);
+		createButton("Cancel", buttons);
+		createButton("Help", buttons);
 		add(buttons, BorderLayout.SOUTH);
 		addWindowListener(new WindowAdapter()
 		{
@@ -91,7 +80,7 @@ public class SmartGuide extends Dialog
 		return b;
 	}
 
-	protected void buttonPressed(String name)
+	private void buttonPressed(String name)
 	{
 		if (name.equals("Back"))
 			showPage(m_Current - 1);
@@ -114,17 +103,12 @@ public class SmartGuide extends Dialog
 		updateButtons();
 	}
 
-	public int getPageCount()
-	{
-		return m_Pages.size();
-	}
-
-	public SmartGuidePage getCurrentPage()
+	private SmartGuidePage getCurrentPage()
 	{
 		return (m_Current >= 0 && m_Current < m_Pages.size()) ? (SmartGuidePage) m_Pages.elementAt(m_Current) : null;
 	}
 
-	public void showPage(int index)
+	private void showPage(int index)
 	{
 		if (index < 0 || index >= m_Pages.size())
 			return;
@@ -134,7 +118,7 @@ public class SmartGuide extends Dialog
 	}
 
 	/** Back on any page but the first; Next while the page is complete; Finish once all pages are. */
-	public void updateButtons()
+	void updateButtons()
 	{
 		SmartGuidePage page = getCurrentPage();
 		boolean complete = page != null && page.isPageComplete();
@@ -158,16 +142,10 @@ public class SmartGuide extends Dialog
 		setVisible(true);
 	}
 
-	public boolean isFinished()
-	{
-		return m_Finished;
-	}
-
-	protected void finish()
+	private void finish()
 	{
 		if (done())
 		{
-			m_Finished = true;
 			setVisible(false);
 			dispose();
 		}
@@ -184,8 +162,8 @@ public class SmartGuide extends Dialog
 		return true;
 	}
 
-	/** Hook: Cancel and closing the window; closes the guide. */
-	protected void cancel()
+	/** Cancel and closing the window close the guide. */
+	private void cancel()
 	{
 		setVisible(false);
 		dispose();

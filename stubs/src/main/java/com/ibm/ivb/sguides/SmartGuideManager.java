@@ -8,10 +8,9 @@ public class SmartGuideManager
 {
 	private static SmartGuideManager xManager;
 
-	protected Hashtable m_Properties = new Hashtable();
-	protected String m_LookAndFeel;
+	private Hashtable m_Properties = new Hashtable();
 
-	protected SmartGuideManager()
+	private SmartGuideManager()
 	{
 		initialize(true);
 	}
@@ -40,15 +39,9 @@ public class SmartGuideManager
 		putProperty("HelpButtonM", new Character('H'));
 	}
 
-	/** Kept for the application; guides draw with the current Swing look and feel. */
+	/** Guides draw with the current Swing look and feel; the named one is not used. */
 	public void setLookAndFeel(String className)
 	{
-		m_LookAndFeel = className;
-	}
-
-	public String getLookAndFeel()
-	{
-		return m_LookAndFeel;
 	}
 
 	public void putProperty(String key, Object value)
@@ -59,7 +52,7 @@ public class SmartGuideManager
 			m_Properties.put(key, value);
 	}
 
-	public Object getProperty(String key)
+	Object getProperty(String key)
 	{
 		return m_Properties.get(key);
 	}

@@ -5,22 +5,16 @@ import java.awt.Component;
 
 public class SmartGuidePage
 {
-	protected SmartGuide m_Guide;
-	protected Component m_Client;
-	protected boolean m_PageComplete = true;
-	protected String m_Title;
+	private SmartGuide m_Guide;
+	private Component m_Client;
+	private boolean m_PageComplete = true;
 
 	public SmartGuidePage(SmartGuide guide)
 	{
 		m_Guide = guide;
 	}
 
-	public SmartGuide getSmartGuide()
-	{
-		return m_Guide;
-	}
-
-	public Component getClient()
+	Component getClient()
 	{
 		return m_Client;
 	}
@@ -30,17 +24,7 @@ public class SmartGuidePage
 		m_Client = client;
 	}
 
-	public String getTitle()
-	{
-		return m_Title;
-	}
-
-	public void setTitle(String title)
-	{
-		m_Title = title;
-	}
-
-	public boolean isPageComplete()
+	boolean isPageComplete()
 	{
 		return m_PageComplete;
 	}

@@ -12,11 +12,10 @@ import org.xml.sax.ErrorHandler;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXParseException;
 
-public class Parser implements ErrorHandler {
+public class Parser {
 
-	protected String m_Name;
-	protected int m_Errors;
-	protected String m_Error;
+	private String m_Name;
+	private String m_Error;
 
 	public Parser(String name) {
 		m_Name = name;
@@ -30,16 +29,11 @@ public class Parser implements ErrorHandler {
 		return parse(new InputSource(r));
 	}
 
-	public int getNumberOfErrors() {
-		return m_Errors;
-	}
-
 	public String getErrorMessage() {
 		return m_Error;
 	}
 
-	protected TXDocument parse(InputSource in) {
-		m_Errors = 0;
+	private TXDocument parse(InputSource in) {
 		m_Error = null;
 		in.setSystemId(m_Name);
 		try {
@@ -49,21 +43,32 @@ public class Parser implements ErrorHandler {
 			p.setFeature("http://apache.org/xml/features/dom/defer-node-expansion", false);
 			p.setProperty("http://apache.org/xml/properties/dom/document-class-name",
 					TXDocument.class.getName());
-			p.setErrorHandler(this);
+			p.setErrorHandler(new ErrorHandler() {
+				public void warning(SAXParseException e) {
+				}
+
+				public void error(SAXParseException e) {
+					addError("line " + e.getLineNumber() + ": " + e.getMessage());
+				}
+
+				public void fatalError(SAXParseException e) {
+					addError("line " + e.getLineNumber() + ": " + e.getMessage());
+				}
+			});
 			p.parse(in);
 			TXDocument doc = (TXDocument) p.getDocument();
-			if (m_Errors == 0 && doc != null) {
+			if (m_Error == null && doc != null) {
 				stripSpace(doc);
 				return doc;
 			}
 		} catch (Exception e) {
-			error(e.getMessage());
+			addError(e.getMessage());
 		}
 		return new TXDocument();
 	}
 
 	/** Drops the whitespace-only text between elements, which the callers never expect. */
-	protected static void stripSpace(Node n) {
+	private static void stripSpace(Node n) {
 		Node c = n.getFirstChild();
 		while (c != null) {
 			Node next = c.getNextSibling();
@@ -75,19 +80,8 @@ public class Parser implements ErrorHandler {
 		}
 	}
 
-	private void error(String msg) {
-		if (m_Errors++ == 0)
+	private void addError(String msg) {
+		if (m_Error == null)
 			m_Error = m_Name + ": " + msg;
-	}
-
-	public void warning(SAXParseException e) {
-	}
-
-	public void error(SAXParseException e) {
-		error("line " + e.getLineNumber() + ": " + e.getMessage());
-	}
-
-	public void fatalError(SAXParseException e) {
-		error("line " + e.getLineNumber() + ": " + e.getMessage());
 	}
 }

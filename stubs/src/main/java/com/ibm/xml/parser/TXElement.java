@@ -10,7 +10,7 @@ import org.w3c.dom.Node;
 
 public class TXElement extends ElementImpl {
 
-	public TXElement(CoreDocumentImpl doc, String name) {
+	TXElement(CoreDocumentImpl doc, String name) {
 		super(doc, name);
 	}
 

@@ -14,9 +14,4 @@ public class AppSavingEvent extends LinkEvent
 	{
 		super(source, type, path, model);
 	}
-
-	public IBaseModel getModel()
-	{
-		return (IBaseModel) getItem();
-	}
 }

@@ -50,20 +50,11 @@ public class C3MLSelectedMenuData extends C3MLBaseMenuData
 	/** Hook: items put at the top of the menu. */
 	public void insertAtTop()
 	{
-		MenuData menu = createQuickMessageMenuData();
-		if (menu != null && menu.getMenuItemCount() > 0)
-			add(menu);
 	}
 
 	/** Hook: items put before the repository (check-in/out) items. */
 	protected void insertBeforeTransfer()
 	{
-		MenuData menu = createGenerateMenuData();
-		if (menu != null && menu.getMenuItemCount() > 0)
-		{
-			addSeparator();
-			add(menu);
-		}
 	}
 
 	private void addSeparator()
@@ -92,7 +83,7 @@ public class C3MLSelectedMenuData extends C3MLBaseMenuData
 
 	/**
 	 * A submenu with one item per definition of the kind for this tool, labelled
-	 * "c3ml.tag.label.menu.<element>".
+	 * "c3ml.tag.label.menu.<element>" (a "launch" item by its menulabelkey).
 	 */
 	protected MenuData createDefinitionMenuData(String menuKey, String kind)
 	{
@@ -102,8 +93,14 @@ public class C3MLSelectedMenuData extends C3MLBaseMenuData
 		for (int n = 0; n < nodes.getLength(); n++)
 		{
 			Element def = nodes.item(n);
+			String label = "c3ml.tag.label.menu." + def.getAttribute("element");
 			Action action = null;
-			if (kind.equals("create"))
+			if (kind.equals("launch"))
+			{
+				action = createLaunchAction(def);
+				label = def.getAttribute("menulabelkey");
+			}
+			else if (kind.equals("create"))
 				action = createCreateAction(def);
 			else if (kind.equals("add"))
 				action = createAddAction(def);
@@ -111,7 +108,7 @@ public class C3MLSelectedMenuData extends C3MLBaseMenuData
 				action = createAddWksAction(def);
 			if (action != null)
 			{
-				MenuItemData item = app.getMenuItemData("c3ml.tag.label.menu." + def.getAttribute("element"));
+				MenuItemData item = app.getMenuItemData(label);
 				item.setAction(action);
 				m_Actions.addElement(action);
 				menu.add(item);
@@ -120,26 +117,10 @@ public class C3MLSelectedMenuData extends C3MLBaseMenuData
 		return menu;
 	}
 
-	/**
-	 * The Launch submenu: one item per "launch" definition, labelled by its menulabelkey.
-	 */
+	/** The Launch submenu: one item per "launch" definition. */
 	protected MenuData createLaunchMenuData()
 	{
-		Application app = m_Tool.getApplication();
-		MenuData menu = app.getMenuData("c3ml.cmd.Launch");
-		ElementVector nodes = MenusConfiguration.getInstance().getDefinitionNodes(m_Tool.getName(), "launch");
-		for (int n = 0; n < nodes.getLength(); n++)
-		{
-			Action action = createLaunchAction(nodes.item(n));
-			if (action != null)
-			{
-				MenuItemData item = app.getMenuItemData(nodes.item(n).getAttribute("menulabelkey"));
-				item.setAction(action);
-				m_Actions.addElement(action);
-				menu.add(item);
-			}
-		}
-		return menu;
+		return createDefinitionMenuData("c3ml.cmd.Launch", "launch");
 	}
 
 	/**
@@ -209,27 +190,7 @@ public class C3MLSelectedMenuData extends C3MLBaseMenuData
 		return null;
 	}
 
-	protected MenuData createGenerateMenuData()
-	{
-		return null;
-	}
-
-	protected C3MLMenuAction createQuickMessageAction(Element def)
-	{
-		return null;
-	}
-
-	protected MenuData createQuickMessageMenuData()
-	{
-		return null;
-	}
-
 	protected C3MLMenuAction createRenameAction()
-	{
-		return null;
-	}
-
-	protected C3MLMenuAction createReorderAction(Element def)
 	{
 		return null;
 	}

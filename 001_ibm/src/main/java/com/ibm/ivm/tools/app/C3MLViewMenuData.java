@@ -27,9 +27,4 @@ public class C3MLViewMenuData extends C3MLBaseMenuData
 	{
 		return null;
 	}
-
-	protected C3MLMenuAction createRefreshAction()
-	{
-		return null;
-	}
 }

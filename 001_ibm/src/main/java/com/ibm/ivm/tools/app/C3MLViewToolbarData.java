@@ -28,9 +28,4 @@ public class C3MLViewToolbarData extends C3MLBaseToolbarData
 	{
 		return null;
 	}
-
-	protected C3MLMenuAction createRefreshAction()
-	{
-		return null;
-	}
 }

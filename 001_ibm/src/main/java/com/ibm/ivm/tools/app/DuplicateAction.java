@@ -55,11 +55,12 @@ public class DuplicateAction extends C3MLMenuAction
 	 */
 	static void insert(C3MLUndoManager um, IBaseModel model, Element parent, Element elem, Node next)
 	{
-		String attr = ToolsModelUtil.isReference(elem) ? "title" : "xmi.label";
+		boolean ref = ToolsModelUtil.isReference(elem);
+		String attr = ref ? "title" : "xmi.label";
 		String name = elem.getAttribute(attr);
 		if (name.length() > 0)
 		{
-			String tag = ToolsModelUtil.isReference(elem) ? ToolsModelUtil.getEntityFromReference(elem) : elem.getTagName();
+			String tag = ref ? ToolsModelUtil.getEntityFromReference(elem) : elem.getTagName();
 			elem.setAttribute(attr, uniqueName(model, parent, tag, name));
 		}
 		parent.insertBefore(elem, next);

@@ -18,12 +18,10 @@ public class LocalClipboard implements ClipboardOwner
 
 	public static final DataFlavor ELEMENT_FLAVOR = new DataFlavor(Element.class, ToolkitApplication.CLIPBOARD_NAME);
 
-	protected DefaultController m_Controller;
 	protected Clipboard m_Clipboard = new Clipboard(ToolkitApplication.CLIPBOARD_NAME);
 
 	public LocalClipboard(DefaultController controller)
 	{
-		m_Controller = controller;
 	}
 
 	/** Puts a copy of the element on the clipboard. */
@@ -65,16 +63,6 @@ public class LocalClipboard implements ClipboardOwner
 		{
 			return null;
 		}
-	}
-
-	public boolean isEmpty()
-	{
-		return getContents() == null;
-	}
-
-	public DefaultController getController()
-	{
-		return m_Controller;
 	}
 
 	public void lostOwnership(Clipboard clipboard, Transferable contents)

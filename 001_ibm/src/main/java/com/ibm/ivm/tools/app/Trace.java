@@ -55,11 +55,6 @@ public class Trace
 		log("TRACE", this, "initializeTrace", new Date().toString());
 	}
 
-	public boolean isTracing()
-	{
-		return m_Out != null;
-	}
-
 	protected synchronized void log(String kind, Object source, String method, String text)
 	{
 		if (m_Out == null)

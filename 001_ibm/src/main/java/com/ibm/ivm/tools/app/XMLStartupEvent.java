@@ -48,11 +48,9 @@ public class XMLStartupEvent implements Runnable
 	static void modelLoaded(BrowserFrame frame)
 	{
 		ToolkitApplication app = ToolkitApplication.getToolkitApplication();
-		{
-			IBaseModel model = app.getPersistentModel();
-			DefaultController ctl = (DefaultController) frame.getController();
-			ctl.fireLinkEventToAllTools(new XMLNodeEvent(ctl, XMLNodeEvent.LOADED, "Workspace", model.getElementByTagName("Workspace")));
-			app.refreshTitle();
-		}
+		IBaseModel model = app.getPersistentModel();
+		DefaultController ctl = (DefaultController) frame.getController();
+		ctl.fireLinkEventToAllTools(new XMLNodeEvent(ctl, XMLNodeEvent.LOADED, "Workspace", model.getElementByTagName("Workspace")));
+		app.refreshTitle();
 	}
 }

@@ -12,17 +12,13 @@ import org.w3c.dom.Element;
  */
 public class BaseSmartGuide extends SmartGuide
 {
-	protected Tool m_Tool;
 	protected IBaseModel m_model;
 	protected Element m_parent;
-	protected Element m_element;
 
 	public BaseSmartGuide(Tool tool, IBaseModel model, Element parent, Element elem)
 	{
 		super();
-		m_Tool = tool;
 		m_model = model;
 		m_parent = parent;
-		m_element = elem;
 	}
 }

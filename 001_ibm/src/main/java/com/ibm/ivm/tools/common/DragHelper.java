@@ -16,8 +16,7 @@ import javax.swing.SwingUtilities;
 
 /**
  * Watches the mouse in the application frame: a drag that starts on a component where a
- * registered handler can drag is tracked (copy-drop cursor) until the button is released,
- * so a drop target can ask for the drag source and its start point.
+ * registered handler can drag shows the copy-drop cursor until the button is released.
  */
 public class DragHelper implements AWTEventListener
 {
@@ -26,7 +25,6 @@ public class DragHelper implements AWTEventListener
 	protected BrowserFrame m_Frame;
 	protected Vector m_Handlers = new Vector();
 	protected DragDropHandler m_DragHandler;
-	protected Component m_DragComponent;
 	protected Point m_DragPoint;
 
 	public static synchronized DragHelper getInstance()
@@ -60,26 +58,6 @@ public class DragHelper implements AWTEventListener
 		return null;
 	}
 
-	public boolean isDragging()
-	{
-		return m_DragHandler != null;
-	}
-
-	public DragDropHandler getDragHandler()
-	{
-		return m_DragHandler;
-	}
-
-	public Component getDragComponent()
-	{
-		return m_DragComponent;
-	}
-
-	public Point getDragPoint()
-	{
-		return m_DragPoint;
-	}
-
 	public void eventDispatched(AWTEvent event)
 	{
 		MouseEvent e = (MouseEvent) event;
@@ -92,10 +70,7 @@ public class DragHelper implements AWTEventListener
 		{
 			m_DragHandler = findDragHandler(c, m_DragPoint);
 			if (m_DragHandler != null)
-			{
-				m_DragComponent = c;
 				m_Frame.setCursor(DragSource.DefaultCopyDrop);
-			}
 			else
 				m_DragPoint = null;
 		}
@@ -104,7 +79,6 @@ public class DragHelper implements AWTEventListener
 			if (m_DragHandler != null)
 				m_Frame.setCursor(Cursor.getDefaultCursor());
 			m_DragHandler = null;
-			m_DragComponent = null;
 			m_DragPoint = null;
 		}
 	}

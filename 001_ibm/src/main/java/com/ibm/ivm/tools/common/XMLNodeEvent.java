@@ -19,9 +19,4 @@ public class XMLNodeEvent extends LinkEvent
 	{
 		super(source, type, path, node);
 	}
-
-	public Node getNode()
-	{
-		return (Node) getItem();
-	}
 }

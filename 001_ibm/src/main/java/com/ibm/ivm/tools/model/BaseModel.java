@@ -436,7 +436,7 @@ public class BaseModel implements IBaseModel, IModelAugmentor, IMessageKey {
 	}
 
 	/** The repository collection of a reference's document: its href less the last part. */
-	private static String collectionOf(String href) {
+	public static String collectionOf(String href) {
 		return href.lastIndexOf('/') < 0 ? "" : href.substring(0, href.lastIndexOf('/')); //$NON-NLS-1$
 	}
 

@@ -28,10 +28,6 @@ public class ModelMessages implements IMessageKey {
 		return m_instance;
 	}
 
-	public String getString(String key) {
-		return format(key, new Object[0]);
-	}
-
 	public String getString(String key, String arg0) {
 		return format(key, new Object[] { arg0 });
 	}

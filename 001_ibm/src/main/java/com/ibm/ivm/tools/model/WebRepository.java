@@ -161,22 +161,24 @@ public class WebRepository {
 		new File(f.getPath() + ".wdp").delete(); //$NON-NLS-1$
 	}
 
-	/** Write the document unlocked; a document locked by another user is refused. */
-	public void checkin(String repository, XLink xlink, Element userDocument,
-			ResourceProperties resourceProperties) {
+	/** A document locked by another user is refused (C3ML0034). */
+	protected void checkNotLockedByOther(String repository, XLink xlink) {
 		String lock = lockOf(repository, xlink);
 		if (lock.length() > 0 && !lock.equals(m_User))
 			throw new ToolsModelException(ModelMessages.getInstance().getString("C3ML0034", //$NON-NLS-1$
 					xlink.getHref(), lock));
+	}
+
+	/** Write the document unlocked; a document locked by another user is refused. */
+	public void checkin(String repository, XLink xlink, Element userDocument,
+			ResourceProperties resourceProperties) {
+		checkNotLockedByOther(repository, xlink);
 		write(getFile(repository, xlink), userDocument, resourceProperties, null);
 	}
 
 	/** Lock the document for this user and return its stored root (or the given one if new). */
 	public Element checkout(String repository, XLink xlink, Element userDocument) {
-		String lock = lockOf(repository, xlink);
-		if (lock.length() > 0 && !lock.equals(m_User))
-			throw new ToolsModelException(ModelMessages.getInstance().getString("C3ML0034", //$NON-NLS-1$
-					xlink.getHref(), lock));
+		checkNotLockedByOther(repository, xlink);
 		File f = getFile(repository, xlink);
 		Element root = f.isFile() ? ToolsModelUtil.readDocument(f).getDocumentElement() : userDocument;
 		Properties p = readProperties(f);

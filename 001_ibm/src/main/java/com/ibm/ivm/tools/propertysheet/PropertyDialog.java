@@ -57,11 +57,6 @@ public class PropertyDialog extends JDialog
 		return (app != null) ? app.getFrame() : null;
 	}
 
-	public PropertySheet getPropertySheet()
-	{
-		return m_Sheet;
-	}
-
 	/**
 	 * Shows the element's properties, in the customizer when one is given, until the user
 	 * closes the dialog.

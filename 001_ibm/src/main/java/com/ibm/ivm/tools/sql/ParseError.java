@@ -1,22 +1,16 @@
 package com.ibm.ivm.tools.sql;
 
 /**
- * A syntax or type error, with the span of the source text it marks.
+ * A syntax or type error.
  */
 public class ParseError extends Exception {
-  protected SyntaxNode node;
-  protected int start;
-  protected int end;
-  public ParseError(String msg,int start,int end) {
+  public ParseError(String msg) {
     super(msg);
-    this.start = start;
-    this.end = end;
   }
+  /**
+   * A type error of the node.
+   */
   public ParseError(SyntaxNode node,String msg) {
-    this(msg,node.getTokenStart(),node.getTokenEnd());
-    this.node = node;
+    super(msg);
   }
-  public SyntaxNode getNode() { return node; }
-  public int getStart() { return start; }
-  public int getEnd() { return end; }
 }

@@ -9,7 +9,4 @@ public class SelectFromList extends ExpressionList {
     super(start,end);
   }
   public Class[] getEntryData() { return entryData; }
-  public final Item getItem(int i) {
-    return (Item) elementAt(i);
-  }
 }

@@ -15,7 +15,6 @@ public class SqlParser {
   protected ExpressionFactory m_factory;
   protected Vector m_tokens;
   protected int m_pos;
-  protected ParseError m_error;
 
   public SqlParser() {
   }
@@ -27,16 +26,9 @@ public class SqlParser {
     m_factory = (factory == null) ? new ExpressionFactory() : factory;
   }
   /**
-   * The error of the last parse, or null.
-   */
-  public ParseError getParseError() {
-    return m_error;
-  }
-  /**
-   * The tree, or null on a syntax error (then getParseError() tells it).
+   * The tree, or null on a syntax error.
    */
   public SyntaxNode parse() {
-    m_error = null;
     try {
       tokenize();
       SyntaxNode result;
@@ -49,7 +41,6 @@ public class SqlParser {
         throw error("Unexpected " + tok(0).text);
       return result;
     } catch (ParseError e) {
-      m_error = e;
       return null;
     }
   }
@@ -81,7 +72,7 @@ public class SqlParser {
       } else if (s.startsWith("/*",i)) {
         i = s.indexOf("*/",i+2);
         if (i < 0)
-          throw new ParseError("Unterminated comment",start,n);
+          throw new ParseError("Unterminated comment");
         i += 2;
       } else if (c == '\'' || ((c == 'B' || c == 'b' || c == 'X' || c == 'x') && s.startsWith("'",i+1))) {
         int kind = (c == '\'') ? STR : (c == 'B' || c == 'b') ? BITS : HEX;
@@ -89,7 +80,7 @@ public class SqlParser {
         StringBuffer val = new StringBuffer();
         while (true) {
           if (i >= n)
-            throw new ParseError("Unterminated string",start,n);
+            throw new ParseError("Unterminated string");
           if (s.charAt(i) == '\'') {
             if (!s.startsWith("''",i))
               break;
@@ -117,7 +108,7 @@ public class SqlParser {
       } else if (c == '"') {
         i = s.indexOf('"',i+1);
         if (i < 0)
-          throw new ParseError("Unterminated name",start,n);
+          throw new ParseError("Unterminated name");
         i++;
         m_tokens.addElement(new Token(QID,s.substring(start,i),start,i));
       } else {
@@ -125,7 +116,7 @@ public class SqlParser {
         if (!(op.equals("<>") || op.equals("<=") || op.equals(">=") || op.equals("||")))
           op = String.valueOf(c);
         if (op.length() == 1 && ";,.()[]{}=<>+-*/".indexOf(c) < 0)
-          throw new ParseError("Unexpected character " + c,start,start+1);
+          throw new ParseError("Unexpected character " + c);
         i += op.length();
         m_tokens.addElement(new Token(OP,op,start,i));
       }
@@ -171,7 +162,7 @@ public class SqlParser {
       throw error("Expected " + op);
   }
   protected ParseError error(String msg) {
-    return new ParseError(msg + " at " + tok(0).start,tok(0).start,tok(0).end);
+    return new ParseError(msg + " at " + tok(0).start);
   }
   protected String name() throws ParseError {
     if (kind(0) != ID && kind(0) != QID)
@@ -367,7 +358,7 @@ public class SqlParser {
           return m_factory.createDATE(Integer.parseInt(val.substring(0,4)),Integer.parseInt(val.substring(5,7)),
                                       Integer.parseInt(val.substring(8,10)),s,end());
         } catch (RuntimeException e) {
-          throw new ParseError("Bad date " + val,s,end());
+          throw new ParseError("Bad date " + val);
         }
       }
       Expression current = isOp(1,"(") ? null : m_factory.createCurrent(key,s,t.end);
@@ -398,7 +389,7 @@ public class SqlParser {
       }
       return m_factory.createINT(Long.parseLong(v),t.start,t.end);
     } catch (NumberFormatException e) {
-      throw new ParseError("Bad number " + v,t.start,t.end);
+      throw new ParseError("Bad number " + v);
     }
   }
   protected Expression caseExpression(int s) throws ParseError {
@@ -480,7 +471,7 @@ public class SqlParser {
     args.copyInto(a);
     Expression f = m_factory.createFunction(key,a,s,tok(0).end);
     if (f == null)
-      throw new ParseError("Unknown function " + key,s,tok(0).end);
+      throw new ParseError("Unknown function " + key);
     return f;
   }
   protected LeftValue leftValue() throws ParseError {

@@ -9,10 +9,4 @@ public class WhenThenList extends ExpressionList {
     super(start,end);
   }
   public Class[] getEntryData() { return entryData; }
-  public final Expression getWhen(int i) {
-    return (Expression) elementAt(i*2);
-  }
-  public final Expression getThen(int i) {
-    return (Expression) elementAt(i*2+1);
-  }
 }

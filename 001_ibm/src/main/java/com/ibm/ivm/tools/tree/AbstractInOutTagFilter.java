@@ -6,19 +6,14 @@ import org.w3c.dom.Element;
 
 /**
  * A filter driven by a list of tag names: with filter type INCLUDE only the listed tags are
- * shown, with EXCLUDE every tag but the listed ones.
+ * shown, with any other type every tag but the listed ones.
  */
 public abstract class AbstractInOutTagFilter implements TreeNodeFilter
 {
 	public static final int INCLUDE = 0;
-	public static final int EXCLUDE = 1;
-
-	public AbstractInOutTagFilter()
-	{
-	}
 
 	/**
-	 * @return INCLUDE or EXCLUDE
+	 * @return INCLUDE, or another value to exclude the listed tags
 	 */
 	public abstract int getFilterType();
 

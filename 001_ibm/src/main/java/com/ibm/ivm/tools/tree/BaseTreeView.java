@@ -49,7 +49,6 @@ public abstract class BaseTreeView extends Tool implements C3MLTool, ITransfer
 {
 	protected Component tree;
 	protected TreeNodeFilter fTreeFilter;
-	protected JScrollPane m_scrollPane;
 	/** true while a link event is handled, so the selection it makes is not sent back */
 	protected boolean m_handlingEvent = false;
 	protected Hashtable m_icons = new Hashtable();
@@ -206,12 +205,6 @@ public abstract class BaseTreeView extends Tool implements C3MLTool, ITransfer
 			}
 		}
 
-		public void reload()
-		{
-			removeAllChildren();
-			m_loaded = false;
-		}
-
 		public int getChildCount()
 		{
 			load();
@@ -253,8 +246,7 @@ public abstract class BaseTreeView extends Tool implements C3MLTool, ITransfer
 	//------------------------------------------------------------------------
 	protected Component createComponent()
 	{
-		m_scrollPane = new JScrollPane(tree);
-		return m_scrollPane;
+		return new JScrollPane(tree);
 	}
 
 	public void customize()

@@ -1,9 +1,8 @@
 package com.ibm.mqao.mqab.app;
 
 /**
- * Action command ids of the application's own menu items and buttons.
+ * Marks the application's own menu and tool-bar data and actions.
  */
 public interface IAppActionCommands
 {
-	String UPDATE_FROM_SHARED_COMMAND = "mqi.cmd.UpdateFromShared";
 }

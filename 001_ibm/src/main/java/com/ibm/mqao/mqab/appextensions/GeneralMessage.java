@@ -14,9 +14,6 @@ public GeneralMessage(int level, String message) {
    xLevel = level;
    xMessage = message;
 }
-public int getLevel() {
-   return xLevel;
-}
 public String getMessage() {
    return xMessage;
 }

@@ -40,7 +40,6 @@ public abstract class ProgressInd {
    protected String xMessage = "";
    protected boolean xCancelled = false;
    protected boolean xError = false;
-   protected int xDisplay = PROGRESS_NODISPLAY;
 
 /**
  * The dialog that shows the progress bar, the current step and the message list.
@@ -155,7 +154,6 @@ public void prepare(int desc, int display) {
  * keeps its message list.
  */
 public void prepare(int desc, int display, Frame f) {
-   xDisplay = display;
    xCancelled = false;
    xError = false;
    if (f != null && !GraphicsEnvironment.isHeadless()) {

@@ -10,11 +10,9 @@ import java.util.ResourceBundle;
 public class NLSMessage
 {
 	protected ResourceBundle m_bundle = null;
-	protected String m_fileName;
 
 	public NLSMessage(String fileName)
 	{
-		m_fileName = fileName;
 		try
 		{
 			m_bundle = ResourceBundle.getBundle(fileName.replace('/', '.'));

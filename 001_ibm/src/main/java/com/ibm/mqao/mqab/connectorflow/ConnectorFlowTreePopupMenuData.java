@@ -16,14 +16,9 @@ import org.w3c.dom.Element;
  */
 public class ConnectorFlowTreePopupMenuData extends MenuData
 {
-	protected ConnectorFlowTreeView m_view;
-	protected Element m_element;
-
 	public ConnectorFlowTreePopupMenuData(ConnectorFlowTreeView view, Element treeItem)
 	{
 		super();
-		m_view = view;
-		m_element = treeItem;
 		Application app = view.getApplication();
 		ConnectorFlowSelectedMenuData selected = new ConnectorFlowSelectedMenuData(view);
 

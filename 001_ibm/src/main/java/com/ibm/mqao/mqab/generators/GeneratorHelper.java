@@ -2,6 +2,7 @@ package com.ibm.mqao.mqab.generators;
 
 import com.ibm.ivm.tools.model.IBaseModel;
 import com.ibm.ivm.tools.model.ToolsModelException;
+import com.ibm.mqao.mqab.generators.c.CGeneratorHelper;
 import com.ibm.mqao.mqab.generators.model.TypeInstance;
 
 import java.util.StringTokenizer;
@@ -98,38 +99,18 @@ public static int getIndex(IBaseModel model, TypeInstance instance) {
    }
    return count;
 }
+/**
+ * The OAG lookups are the C generator's, shared by the Java generator.
+ */
 public static String getOAGQualifierValue(IBaseModel model, TypeInstance instance) {
-   return getOAGAttributeValue(model, instance, "qualifier");
+   return CGeneratorHelper.getOAGQualifierValue(model, instance);
 }
 public static String getOAGTypeValue(IBaseModel model, TypeInstance instance) {
-   return getOAGAttributeValue(model, instance, "type");
+   return CGeneratorHelper.getOAGTypeValue(model, instance);
 }
 /**
- * The single valid value of child 'name' of the first "_attType" child of an OAG instance.
- */
-private static String getOAGAttributeValue(IBaseModel model, TypeInstance instance, String name) {
-   TypeInstance[] children = instance.getChildren();
-   for (int i = 0; i < children.length; i++) {
-      if (!children[i].getName().endsWith("_attType"))
-         continue;
-      TypeInstance[] atts = children[i].getChildren();
-      for (int j = 0; j < atts.length; j++) {
-         if (!atts[j].getName().equals(name))
-            continue;
-         Vector vv = atts[j].getValidValueMembers();
-         if (vv != null && vv.size() == 1) {
-            Element value = getValidValueFromMember(model, (Element) vv.firstElement());
-            if (getValidValueType(value) == 1)
-               return getValidValueMin(value);
-         }
-         return "";
-      }
-      return "";
-   }
-   return "";
-}
-/**
- * The "type" attribute promoted onto a component type, or null when absent.
+ * The first non-empty value of an attribute of the label in the element's AttributeGroups, or
+ * null.
  */
 public static String getPromotedAttribute(Element element, String label) {
    if (element == null)
@@ -208,29 +189,16 @@ private static String getValueOf(Element element, String tag) {
    return nl.getLength() == 0 ? "" : ((Element) nl.item(0)).getAttribute("value");
 }
 /**
- * The wire format XML name of a member, or "".
+ * The XML name and render lookups are the C generator's, shared by the Java generator.
  */
 public static String getXMLName(Element member) {
-   return getAttributeValue(getAttributeGroup(member, "XML Wire Format"), "XML Name");
+   return CGeneratorHelper.getXMLName(member);
 }
-/**
- * The XML name of a type instance: its wire format name, else its name without the type suffix.
- */
 public static String getXMLName(TypeInstance instance) {
-   if (instance == null)
-      return "";
-   String name = instance.getTypeMember() == null ? "" : getXMLName(instance.getTypeMember());
-   if (name.length() > 0)
-      return name;
-   name = instance.getName();
-   String[] suffixes = { "_type", "_attType", "_cmType" };
-   for (int i = 0; i < suffixes.length; i++)
-      if (name.endsWith(suffixes[i]))
-         return name.substring(0, name.indexOf(suffixes[i]));
-   return name;
+   return CGeneratorHelper.getXMLName(instance);
 }
 public static String getXMLRender(Element member) {
-   return getAttributeValue(getAttributeGroup(member, "XML Wire Format"), "Render");
+   return CGeneratorHelper.getXMLRender(member);
 }
 /**
  * Prefix every line of the text with the indent.

@@ -94,10 +94,7 @@ public class MRAddElementAction extends C3MLMenuAction implements IAppMessageKey
   static String getMessageSetPath (BaseModel bm, Element entity)
   {
     String href = bm.getDocumentHref(entity);
-    if (href == null)
-      href = bm.getHref(entity);
-    href = href.substring(0, Math.max(href.lastIndexOf('/'), 0));
-    return href.substring(0, Math.max(href.lastIndexOf('/'), 0));
+    return BaseModel.collectionOf(BaseModel.collectionOf(href != null ? href : bm.getHref(entity)));
   }
 
   /**

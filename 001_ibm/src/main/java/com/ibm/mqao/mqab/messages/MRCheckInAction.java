@@ -104,7 +104,7 @@ public class MRCheckInAction extends C3MLMenuAction implements IAppConstants
     {
       Element ref = (Element)refs.elementAt(i);
       String href = ref.getAttribute("href");
-      String coll = MRCheckOutAction.collectionOf(href);
+      String coll = BaseModel.collectionOf(href);
       XLink x = new XLink(href);
       if (!repo.isNewDocument(coll, x) && !repo.isDocumentLockedByMe(coll, x))
         continue;

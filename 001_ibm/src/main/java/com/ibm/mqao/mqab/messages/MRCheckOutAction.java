@@ -54,22 +54,18 @@ public class MRCheckOutAction extends C3MLMenuAction
     return (bm.getDocumentHref(root) == null) ? null : root;
   }
 
-  static String collectionOf (String href)
-  {
-    return href.substring(0, Math.max(href.lastIndexOf('/'), 0));
-  }
-
   /** Checks out the document; the message to show when it is refused, else null. */
   public String execute (BaseModel bm, Element doc)
   {
     String href = bm.getDocumentHref(doc);
+    String coll = BaseModel.collectionOf(href);
     Repository repo = bm.getRepository();
     XLink x = new XLink(href);
-    if (repo.isDocumentLocked(collectionOf(href), x) && !repo.isDocumentLockedByMe(collectionOf(href), x))
+    if (repo.isDocumentLocked(coll, x) && !repo.isDocumentLockedByMe(coll, x))
       return ToolkitApplication.getToolkitApplication().getLockingMessage(bm, doc);
-    if (repo.isNewDocument(collectionOf(href), x) || repo.isDocumentLockedByMe(collectionOf(href), x))
+    if (repo.isNewDocument(coll, x) || repo.isDocumentLockedByMe(coll, x))
       return null;
-    repo.checkout(collectionOf(href), x, bm.resolveReference(doc));
+    repo.checkout(coll, x, bm.resolveReference(doc));
     bm.forgetDocument(href);
     C3MLUndoManager.refreshViews(doc);
     return null;

@@ -75,7 +75,7 @@ public class MRCreateSmartGuide extends BaseSmartGuide implements MRConstants
       app.displayError(this, MessageFormat.format(app.getApplication().getString("c3ml.msg.NameInUse"), new Object[] {name}), false);
       return false;
     }
-    m_element = create((BaseModel)m_model, m_parent, m_Tag, name, m_Quick);
+    create((BaseModel)m_model, m_parent, m_Tag, name, m_Quick);
     return true;
   }
 

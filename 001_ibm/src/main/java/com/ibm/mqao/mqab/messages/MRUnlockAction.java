@@ -24,11 +24,12 @@ public class MRUnlockAction extends MRCheckOutAction
   public String execute (BaseModel bm, Element doc)
   {
     String href = bm.getDocumentHref(doc);
+    String coll = BaseModel.collectionOf(href);
     Repository repo = bm.getRepository();
     XLink x = new XLink(href);
-    if (!repo.isDocumentLockedByMe(collectionOf(href), x))
+    if (!repo.isDocumentLockedByMe(coll, x))
       return ToolkitApplication.getToolkitApplication().getLockingMessage(bm, doc);
-    repo.unlockDocument(collectionOf(href), x, bm.resolveReference(doc));
+    repo.unlockDocument(coll, x, bm.resolveReference(doc));
     bm.forgetDocument(href);
     C3MLUndoManager.refreshViews(doc);
     return null;

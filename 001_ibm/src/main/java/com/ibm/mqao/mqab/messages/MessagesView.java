@@ -6,7 +6,6 @@ import com.ibm.ivm.tools.app.C3MLBaseMenuData;
 import com.ibm.ivm.tools.app.C3MLBaseToolbarData;
 import com.ibm.ivm.tools.app.C3MLMenuContribution;
 import com.ibm.ivm.tools.app.C3MLToolBarContribution;
-import com.ibm.ivm.tools.common.ITransfer;
 import com.ibm.ivm.tools.model.IBaseModel;
 import com.ibm.ivm.tools.model.ToolsModelUtil;
 import com.ibm.ivm.tools.tree.AbstractInOutTagFilter;
@@ -16,8 +15,6 @@ import com.ibm.mqao.mqab.app.DevelopmentViewToolbarData;
 import java.util.Vector;
 
 import javax.swing.JTree;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -27,7 +24,7 @@ import org.w3c.dom.Node;
  * reference opens into the structure of what it refers to (the member elements of its type) and
  * into the attribute groups of the layers the view settings turn on.
  */
-public class MessagesView extends BaseTreeView implements ITransfer, MRConstants, IMRPropertyConstants
+public class MessagesView extends BaseTreeView implements MRConstants, IMRPropertyConstants
 {
 	/** the layer settings the tree was built with */
 	protected String m_layerState = "";
@@ -209,18 +206,8 @@ public class MessagesView extends BaseTreeView implements ITransfer, MRConstants
 	}
 
 	//------------------------------------------------------------------------
-	// Events and menus
+	// Menus
 	//------------------------------------------------------------------------
-	/** An element inside a message is selected with its tree node, so its place in the message is known. */
-	public LinkEvent getSelectedEvent(Element elem)
-	{
-		TreePath path = ((JTree)tree).getSelectionPath();
-		if (path != null && elem.getTagName().equals(MR_ELEMENT_REF) && path.toString().indexOf(MR_MESSAGE_REF) != -1
-			&& ((DefaultMutableTreeNode)path.getLastPathComponent()).getUserObject() == elem)
-			return new MRMsgElNodeEvent(this, 1, path.toString(), (DefaultMutableTreeNode)path.getLastPathComponent());
-		return super.getSelectedEvent(elem);
-	}
-
 	public C3MLMenuContribution createMenuContribution()
 	{
 		return new C3MLMenuContribution(this)

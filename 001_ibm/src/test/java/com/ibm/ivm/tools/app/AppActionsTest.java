@@ -1,8 +1,8 @@
 package com.ibm.ivm.tools.app;
 
+import static com.ibm.mqao.mqab.Fixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.ibm.ivb.jface.BrowserFrame;
 import com.ibm.ivb.jface.Tool;
 import com.ibm.ivm.tools.common.ILaunchAction;
 import com.ibm.ivm.tools.common.ITransfer;
@@ -10,11 +10,10 @@ import com.ibm.ivm.tools.model.ElementVector;
 import com.ibm.ivm.tools.model.IBaseModel;
 import com.ibm.ivm.tools.propertysheet.PropertySheet;
 import com.ibm.mqao.mqab.model.ApplicationModel;
-import com.ibm.webdav.ResourceFactory;
+import com.ibm.mqao.mqab.Fixture;
 
 import java.awt.Frame;
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -36,26 +35,6 @@ class AppActionsTest {
 	Element selected;
 	Tool tool;
 
-	static void write(File f, String xml) throws IOException {
-		f.getParentFile().mkdirs();
-		FileWriter w = new FileWriter(f);
-		w.write(xml);
-		w.close();
-	}
-
-	class TestApp extends ToolkitApplication {
-		TestApp() {
-			m_Clipboard = new LocalClipboard(null);
-		}
-		protected void initializeWorkspaceDirectory() {
-			m_WorkspaceDirectory = tmp.toString();
-		}
-		public BrowserFrame createApplicationFrame() { return null; }
-		protected String getApplicationFilestem() { return "MQAdapter"; }
-		public String getExtensionPackage() { return "com.ibm.mqao.mqab.extensions"; }
-		public IBaseModel getPersistentModel() { return model; }
-	}
-
 	class SelectionTool extends Tool implements ITransfer {
 		public Object getDefaultModel() { return model; }
 		public ElementVector getSelection() {
@@ -68,8 +47,7 @@ class AppActionsTest {
 
 	@BeforeEach
 	void load() throws IOException {
-		ResourceFactory.properties.setProperty("doc.root", tmp.toString());
-		File store = new File(tmp.toFile(), "repository/development");
+		File store = store(tmp.toFile());
 		write(new File(store, "MRM/MRProject/P1"), "<MRProject xmi.label='Orders' xmi.uuid='P1' collectionPath='MRM'>"
 				+ "<AttributeGroup xmi.label='History'><Attribute xmi.label='Source File' value='a.dtd'/></AttributeGroup></MRProject>");
 		write(new File(store, "MRM/MRProject/P2"), "<MRProject xmi.label='Stock' xmi.uuid='P2' collectionPath='MRM'/>");
@@ -78,7 +56,11 @@ class AppActionsTest {
 				+ "<MRProjectRef href='MRM/MRProject/P2' title='Stock'/></MRProjectCollection></Workspace>");
 		model = (IBaseModel) new ApplicationModel().getModel("Development");
 		model.load(wks);
-		new TestApp().setModelFile(wks);
+		new Fixture.App(model) {
+			protected void initializeWorkspaceDirectory() {
+				m_WorkspaceDirectory = tmp.toString();
+			}
+		}.setModelFile(wks);
 		tool = new SelectionTool();
 	}
 

@@ -1,5 +1,6 @@
 package com.ibm.ivm.tools.app;
 
+import static com.ibm.mqao.mqab.Fixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.ivb.jface.Application;
@@ -12,7 +13,6 @@ import com.ibm.mqao.mqab.app.HelpAboutAction;
 import com.ibm.mqao.mqab.app.MQAOHelpHandler;
 import com.ibm.mqao.mqab.app.MQAdapter;
 import com.ibm.mqao.mqab.model.ApplicationModel;
-import com.ibm.webdav.ResourceFactory;
 
 import java.awt.Window;
 import java.io.File;
@@ -75,12 +75,8 @@ class HelpTest {
 
 	@Test
 	void renameGuideHelpShowsTheEntityPage() throws Exception {
-		ResourceFactory.properties.setProperty("doc.root", tmp.toString());
-		File p1 = new File(tmp.toFile(), "repository/development/MRM/MRProject/P1");
-		p1.getParentFile().mkdirs();
-		Files.writeString(p1.toPath(), "<MRProject xmi.label='Orders' xmi.uuid='P1' collectionPath='MRM'/>");
-		File wks = new File(tmp.toFile(), "wks.xml");
-		Files.writeString(wks.toPath(), "<Workspace><MRProjectCollection><MRProjectRef href='MRM/MRProject/P1' title='Orders'/></MRProjectCollection></Workspace>");
+		write(new File(store(tmp.toFile()), "MRM/MRProject/P1"), "<MRProject xmi.label='Orders' xmi.uuid='P1' collectionPath='MRM'/>");
+		File wks = write(new File(tmp.toFile(), "wks.xml"), "<Workspace><MRProjectCollection><MRProjectRef href='MRM/MRProject/P1' title='Orders'/></MRProjectCollection></Workspace>");
 		IBaseModel model = (IBaseModel) new ApplicationModel().getModel("Development");
 		model.load(wks);
 		SmartGuide sg = new SmartGuide();

@@ -1,13 +1,12 @@
 package com.ibm.ivm.tools.model;
 
+import static com.ibm.mqao.mqab.Fixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.mqao.mqab.model.ApplicationModel;
 import com.ibm.mqao.mqab.model.DevelopmentModel;
-import com.ibm.webdav.ResourceFactory;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Path;
 
@@ -23,17 +22,9 @@ class BaseModelTest {
 
 	File store, wks;
 
-	void write(File f, String xml) throws IOException {
-		f.getParentFile().mkdirs();
-		FileWriter w = new FileWriter(f);
-		w.write(xml);
-		w.close();
-	}
-
 	@BeforeEach
 	void makeStore() throws IOException {
-		ResourceFactory.properties.setProperty("doc.root", tmp.toString());
-		store = new File(tmp.toFile(), "repository/development");
+		store = store(tmp.toFile());
 		write(new File(store, "MRM/MRProject/P1"), "<MRProject xmi.label='Orders' xmi.uuid='P1' collectionPath='MRM'>"
 				+ "<MRMessageCollection/></MRProject>");
 		write(new File(store, "MRM/P1/MRMessage/M1"), "<MRMessage xmi.label='Order' xmi.uuid='M1' collectionPath='MRM/P1'/>");

@@ -1,12 +1,11 @@
 package com.ibm.mqao.mqab.appextensions;
 
+import static com.ibm.mqao.mqab.Fixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.mqao.mqab.model.DevelopmentModel;
-import com.ibm.webdav.ResourceFactory;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.util.Enumeration;
@@ -28,19 +27,10 @@ class ExportToZipTest
 	File wks;
 	DevelopmentModel model;
 
-	static void write(File f, String xml) throws IOException
-	{
-		f.getParentFile().mkdirs();
-		FileWriter w = new FileWriter(f);
-		w.write(xml);
-		w.close();
-	}
-
 	@BeforeEach
-	void store() throws IOException
+	void load() throws IOException
 	{
-		ResourceFactory.properties.setProperty("doc.root", tmp.toString());
-		File dev = new File(tmp.toFile(), "repository/development");
+		File dev = store(tmp.toFile());
 		write(new File(dev, "NavigatorType/N1"), "<NavigatorType xmi.label='Order' xmi.uuid='N1'>"
 			+ "<InTerminal><MRMessageRef href='MRM/P1/MRMessage/M1' title='Order'/></InTerminal></NavigatorType>");
 		write(new File(dev, "NavigatorType/N2"), "<NavigatorType xmi.label='Ship' xmi.uuid='N2'/>");

@@ -1,10 +1,10 @@
 package com.ibm.mqao.mqab.connectorflow;
 
+import static com.ibm.mqao.mqab.Fixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.ivb.jface.BrowserFrame;
 import com.ibm.ivb.jface.WorkbookController;
-import com.ibm.ivm.tools.app.DefaultController;
 import com.ibm.ivm.tools.app.ToolkitApplication;
 import com.ibm.ivm.tools.common.DragHelper;
 import com.ibm.ivm.tools.common.XMLNodeEvent;
@@ -12,14 +12,11 @@ import com.ibm.ivm.tools.model.IBaseModel;
 import com.ibm.ivm.tools.tree.BaseTreeView;
 import com.ibm.mqao.mqab.app.MQAdapter;
 import com.ibm.mqao.mqab.messages.MessagesView;
-import com.ibm.webdav.ResourceFactory;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.io.File;
-import java.io.FileWriter;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Vector;
 
@@ -40,22 +37,13 @@ class ConnectorFlowTreeViewTest
 	static ConnectorFlowTreeView flows;
 	static MessagesView messages;
 
-	static void write(File f, String xml) throws IOException
-	{
-		f.getParentFile().mkdirs();
-		FileWriter w = new FileWriter(f);
-		w.write(xml);
-		w.close();
-	}
-
 	@BeforeAll
 	static void start() throws Exception
 	{
 		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
 		File tmp = Files.createTempDirectory("cfview").toFile();
 		System.setProperty("jface.profile.dir", tmp.getPath());
-		ResourceFactory.properties.setProperty("doc.root", tmp.getPath());
-		File dev = new File(tmp, "repository/development");
+		File dev = store(tmp);
 		write(new File(dev, "NavigatorType/N1"), "<NavigatorType xmi.label='OrderFlow' xmi.uuid='N1'>"
 			+ "<NavigatorTypeRef href='NavigatorType/N2' title='InvoiceFlow'/></NavigatorType>");
 		write(new File(dev, "NavigatorType/N2"), "<NavigatorType xmi.label='InvoiceFlow' xmi.uuid='N2'/>");

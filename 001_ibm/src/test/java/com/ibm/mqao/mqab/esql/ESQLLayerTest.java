@@ -1,20 +1,16 @@
 package com.ibm.mqao.mqab.esql;
 
+import static com.ibm.mqao.mqab.Fixture.write;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.ibm.ivb.jface.Application;
-import com.ibm.ivb.jface.BrowserFrame;
-import com.ibm.ivm.tools.app.ToolkitApplication;
 import com.ibm.ivm.tools.model.IBaseModel;
 import com.ibm.ivm.tools.sql.SqlParser;
 import com.ibm.ivm.tools.sql.SyntaxNode;
 import com.ibm.mqao.mqab.esql.oagc.OagCFactory;
 import com.ibm.mqao.mqab.esql.oagjava.OagJavaFactory;
-import com.ibm.mqao.mqab.model.ApplicationModel;
-import com.ibm.webdav.ResourceFactory;
+import com.ibm.mqao.mqab.Fixture;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -33,42 +29,26 @@ public class ESQLLayerTest {
 
   static IBaseModel model;
 
-  static void store(File root, String href, String xml) throws Exception {
-    File f = new File(root, href);
-    f.getParentFile().mkdirs();
-    FileWriter w = new FileWriter(f);
-    w.write(xml);
-    w.close();
-  }
-
   @BeforeAll
   static void setUp() throws Exception {
     File dir = Files.createTempDirectory("esql").toFile();
-    File root = new File(dir, "repository/development");
-    store(root, "Decision/d1", "<Decision xmi.uuid='d1'><InTerminal><MRMessageRef href='MRMessage/m1'/></InTerminal></Decision>");
-    store(root, "MRMessage/m1", "<MRMessage xmi.uuid='m1' xmi.label='Orders.Order'><MRCompoundRef href='MRCompound/c1'/></MRMessage>");
-    store(root, "MRCompound/c1", "<MRCompound xmi.uuid='c1'>"
+    File root = Fixture.store(dir);
+    write(new File(root, "Decision/d1"), "<Decision xmi.uuid='d1'><InTerminal><MRMessageRef href='MRMessage/m1'/></InTerminal></Decision>");
+    write(new File(root, "MRMessage/m1"), "<MRMessage xmi.uuid='m1' xmi.label='Orders.Order'><MRCompoundRef href='MRCompound/c1'/></MRMessage>");
+    write(new File(root, "MRCompound/c1"), "<MRCompound xmi.uuid='c1'>"
         + "<MRTypeMember xmi.uuid='u1'><MRElementRef href='MRElement/e1'/></MRTypeMember>"
         + "<MRTypeMember xmi.uuid='u2'><MRElementRef href='MRElement/e2'/></MRTypeMember>"
         + "<MRTypeMember xmi.uuid='u3'><MRElementRef href='MRElement/e3'/></MRTypeMember></MRCompound>");
-    store(root, "MRElement/e1", "<MRElement xmi.uuid='e1' xmi.label='Amount'><MRSimpleRef href='MRSimple/int' title='INTEGER'/></MRElement>");
-    store(root, "MRElement/e2", "<MRElement xmi.uuid='e2' xmi.label='Name'><MRSimpleRef href='MRSimple/str' title='STRING'/></MRElement>");
-    store(root, "MRElement/e3", "<MRElement xmi.uuid='e3' xmi.label='Code'><MRSimpleRef href='MRSimple/str' title='STRING'/></MRElement>");
-    store(root, "MRSimple/int", "<MRSimple xmi.uuid='int' xmi.label='INTEGER'/>");
-    store(root, "MRSimple/str", "<MRSimple xmi.uuid='str' xmi.label='STRING'/>");
-    store(dir, "user.ini", "preference.workspaceDir=" + dir.getPath().replace('\\', '/') + "\n");
-    ResourceFactory.properties.setProperty("doc.root", dir.getPath());
+    write(new File(root, "MRElement/e1"), "<MRElement xmi.uuid='e1' xmi.label='Amount'><MRSimpleRef href='MRSimple/int' title='INTEGER'/></MRElement>");
+    write(new File(root, "MRElement/e2"), "<MRElement xmi.uuid='e2' xmi.label='Name'><MRSimpleRef href='MRSimple/str' title='STRING'/></MRElement>");
+    write(new File(root, "MRElement/e3"), "<MRElement xmi.uuid='e3' xmi.label='Code'><MRSimpleRef href='MRSimple/str' title='STRING'/></MRElement>");
+    write(new File(root, "MRSimple/int"), "<MRSimple xmi.uuid='int' xmi.label='INTEGER'/>");
+    write(new File(root, "MRSimple/str"), "<MRSimple xmi.uuid='str' xmi.label='STRING'/>");
+    write(new File(dir, "user.ini"), "preference.workspaceDir=" + dir.getPath().replace('\\', '/') + "\n");
     System.setProperty("jface.profile.dir", dir.getPath());
-    ApplicationModel appModel = new ApplicationModel();
-    Application.getApplication().setDefaultModel(appModel);
-    model = (IBaseModel) appModel.getModel("Development");
+    model = Fixture.developmentModel();
     // the C printer reads the persistent model of the running toolkit
-    new ToolkitApplication() {
-      public BrowserFrame createApplicationFrame() { return null; }
-      protected String getApplicationFilestem() { return "esql"; }
-      public String getExtensionPackage() { return ""; }
-      public IBaseModel getPersistentModel() { return model; }
-    };
+    new Fixture.App(model);
   }
 
   static Element xml(String text) throws Exception {

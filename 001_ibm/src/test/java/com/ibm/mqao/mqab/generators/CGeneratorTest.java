@@ -1,17 +1,13 @@
 package com.ibm.mqao.mqab.generators;
 
+import static com.ibm.mqao.mqab.Fixture.write;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.ibm.ivb.jface.Application;
-import com.ibm.ivb.jface.BrowserFrame;
-import com.ibm.ivm.tools.app.ToolkitApplication;
 import com.ibm.ivm.tools.model.IBaseModel;
 import com.ibm.mqao.mqab.generators.c.CGenerateLaunchAction;
-import com.ibm.mqao.mqab.model.ApplicationModel;
-import com.ibm.webdav.ResourceFactory;
+import com.ibm.mqao.mqab.Fixture;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.nio.file.Files;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -28,12 +24,6 @@ public class CGeneratorTest {
    static final String C = "<AttributeGroup xmi.label='History'><Attribute xmi.label='Source Language' value='c'/></AttributeGroup>";
    static final String TARGET_MSG = "0977886e-e200-0000-0080-802fda5e611c";
 
-   static void write(File f, String text) throws Exception {
-      f.getParentFile().mkdirs();
-      FileWriter w = new FileWriter(f);
-      w.write(text);
-      w.close();
-   }
    static String read(File f) throws Exception {
       return new String(Files.readAllBytes(f.toPath()));
    }
@@ -73,7 +63,7 @@ public class CGeneratorTest {
       dir = Files.createTempDirectory("cgen").toFile();
       out = new File(dir, "out");
       out.mkdirs();
-      File r = new File(dir, "repository/development");
+      File r = Fixture.store(dir);
       write(new File(r, "MRM/MRProject/P1"), "<MRProject xmi.label='Orders' xmi.uuid='P1' collectionPath='MRM'/>");
       write(new File(r, "MRM/P1/MRSimple/INTEGER"), "<MRSimple xmi.label='INTEGER' xmi.uuid='INTEGER'/>");
       write(new File(r, "MRM/P1/MRSimple/STRING"), "<MRSimple xmi.label='STRING' xmi.uuid='STRING'/>");
@@ -112,18 +102,10 @@ public class CGeneratorTest {
       write(wks, "<Workspace><MRProjectCollection><MRProjectRef href='MRM/MRProject/P1'/></MRProjectCollection>"
          + "<MQSourceAdapterCollection><MQSourceAdapterRef href='ADP/S1'/><MQSourceAdapterRef href='ADP/X1'/></MQSourceAdapterCollection>"
          + "<MQTargetAdapterCollection><MQTargetAdapterRef href='ADP/T1'/></MQTargetAdapterCollection></Workspace>");
-      ResourceFactory.properties.setProperty("doc.root", dir.getPath());
       System.setProperty("jface.profile.dir", dir.getPath());
-      ApplicationModel appModel = new ApplicationModel();
-      Application.getApplication().setDefaultModel(appModel);
-      model = (IBaseModel) appModel.getModel("Development");
+      model = Fixture.developmentModel();
       model.load(wks);
-      new ToolkitApplication() {
-         public BrowserFrame createApplicationFrame() { return null; }
-         protected String getApplicationFilestem() { return "cgen"; }
-         public String getExtensionPackage() { return ""; }
-         public IBaseModel getPersistentModel() { return model; }
-      };
+      new Fixture.App(model);
       // the run-time calls the generated code uses, and the user's transaction
       write(new File(out, "AQMbase1.h"), "#define True 1\n#define False 0\ntypedef int AQMBOOLEAN;\n"
          + "enum { GT = 1, EQ, AND, AQMETCC_ENTRY, AQMETCC_EXIT };\n"

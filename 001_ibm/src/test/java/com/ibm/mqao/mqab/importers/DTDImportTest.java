@@ -1,18 +1,17 @@
 package com.ibm.mqao.mqab.importers;
 
+import static com.ibm.mqao.mqab.Fixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.ibm.mqao.mqab.Fixture;
 import com.ibm.mqao.mqab.importers.gui.xml.XMLImportDialog;
 import com.ibm.mqao.mqab.importers.oag.MROAGDTDImportAction;
 import com.ibm.mqao.mqab.importers.xml.MRDTDImportAction;
 import com.ibm.mqao.mqab.model.DevelopmentModel;
-import com.ibm.webdav.ResourceFactory;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.util.Vector;
@@ -45,7 +44,7 @@ class DTDImportTest {
 
 	@BeforeEach
 	void emptyWorkspace() {
-		ResourceFactory.properties.setProperty("doc.root", tmp.toString());
+		store(tmp.toFile());
 		model = new DevelopmentModel();
 	}
 
@@ -56,20 +55,7 @@ class DTDImportTest {
 	}
 
 	File write(String name, String text) throws IOException {
-		File f = new File(tmp.toFile(), name);
-		FileWriter w = new FileWriter(f);
-		w.write(text);
-		w.close();
-		return f;
-	}
-
-	static Component find(Container c, Class type) {
-		for (Component child : c.getComponents()) {
-			Component found = type.isInstance(child) ? child : child instanceof Container ? find((Container) child, type) : null;
-			if (found != null)
-				return found;
-		}
-		return null;
+		return Fixture.write(new File(tmp.toFile(), name), text);
 	}
 
 	static void await(java.util.function.BooleanSupplier done) {
@@ -83,12 +69,12 @@ class DTDImportTest {
 			await(() -> action.getDialog() != null && action.getDialog().isShowing());
 			XMLImportDialog d = action.getDialog();
 			SwingUtilities.invokeLater(() -> {
-				((JTextField) find(d.getContentPane(), JTextField.class)).setText(dtd.getPath());
+				((JTextField) find(d.getContentPane(), JTextField.class, null)).setText(dtd.getPath());
 				d.nextPanel();
 			});
-			await(() -> ((JList) find(d.getContentPane(), JList.class)).getModel().getSize() > 0 || !d.isShowing());
+			await(() -> ((JList) find(d.getContentPane(), JList.class, null)).getModel().getSize() > 0 || !d.isShowing());
 			SwingUtilities.invokeLater(() -> {
-				JList list = (JList) find(d.getContentPane(), JList.class);
+				JList list = (JList) find(d.getContentPane(), JList.class, null);
 				for (int i = 0; i < list.getModel().getSize(); i++)
 					for (String r : roots)
 						if (list.getModel().getElementAt(i).toString().equals(r))
@@ -122,14 +108,6 @@ class DTDImportTest {
 				v.addElement(e);
 		}
 		return v;
-	}
-
-	static String attribute(Element e, String label) {
-		NodeList l = e.getElementsByTagName("Attribute");
-		for (int i = 0; i < l.getLength(); i++)
-			if (((Element) l.item(i)).getAttribute("xmi.label").equals(label))
-				return ((Element) l.item(i)).getAttribute("value");
-		return null;
 	}
 
 	/** "minOccurs repeatInd" of the member of the compound with this label. */
@@ -222,13 +200,13 @@ class DTDImportTest {
 			await(() -> action.getDialog() != null && action.getDialog().isShowing());
 			XMLImportDialog d = action.getDialog();
 			SwingUtilities.invokeLater(() -> {
-				((JTextField) find(d.getContentPane(), JTextField.class)).setText(dtd.getPath());
+				((JTextField) find(d.getContentPane(), JTextField.class, null)).setText(dtd.getPath());
 				d.nextPanel();
 			});
 			Window[] error = new Window[1];
 			await(() -> {
 				for (Window w : Window.getWindows())
-					if (w.isShowing() && w != d && find((Container) w, JOptionPane.class) != null)
+					if (w.isShowing() && w != d && find((Container) w, JOptionPane.class, null) != null)
 						error[0] = w;
 				return error[0] != null;
 			});

@@ -1,8 +1,8 @@
 package com.ibm.mqao.mqab.messages;
 
+import static com.ibm.mqao.mqab.Fixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.ibm.ivb.jface.Application;
 import com.ibm.ivb.jface.MenuComponentData;
 import com.ibm.ivb.jface.MenuItemData;
 import com.ibm.ivm.tools.app.ToolkitApplication;
@@ -10,7 +10,6 @@ import com.ibm.ivm.tools.model.BaseModel;
 import com.ibm.ivm.tools.model.ElementVector;
 import com.ibm.ivm.tools.model.IBaseModel;
 import com.ibm.mqao.mqab.app.MQAdapter;
-import com.ibm.mqao.mqab.model.ApplicationModel;
 import com.ibm.mqao.mqab.model.IAppMessageKey;
 import com.ibm.webdav.ResourceFactory;
 import com.ibm.xml.parser.TXDocument;
@@ -39,26 +38,24 @@ class MRPopupActionsTest
 	void openView() throws Exception
 	{
 		System.setProperty("jface.profile.dir", tmp.toString());
-		ResourceFactory.properties.setProperty("doc.root", tmp.toString());
 		ResourceFactory.properties.remove("team.root");
-		File dev = new File(tmp.toFile(), "repository/development");
-		MessagesViewTest.write(new File(dev, "MRM/MRProject/P1"), "<MRProject xmi.label='Orders' xmi.uuid='P1' collectionPath='MRM'>"
+		File dev = store(tmp.toFile());
+		write(new File(dev, "MRM/MRProject/P1"), "<MRProject xmi.label='Orders' xmi.uuid='P1' collectionPath='MRM'>"
 			+ "<MRMessageCollection><MRMessageRef href='MRM/P1/MRMessage/M1' title='Order'/></MRMessageCollection>"
 			+ "<MRTypeCollection/></MRProject>");
-		MessagesViewTest.write(new File(dev, "MRM/MRProject/P2"), "<MRProject xmi.label='Invoices' xmi.uuid='P2' collectionPath='MRM'/>");
-		MessagesViewTest.write(new File(dev, "MRM/P1/MRMessage/M1"), "<MRMessage xmi.label='Order' xmi.uuid='M1' collectionPath='MRM/P1'>"
+		write(new File(dev, "MRM/MRProject/P2"), "<MRProject xmi.label='Invoices' xmi.uuid='P2' collectionPath='MRM'/>");
+		write(new File(dev, "MRM/P1/MRMessage/M1"), "<MRMessage xmi.label='Order' xmi.uuid='M1' collectionPath='MRM/P1'>"
 			+ "<MRCompoundRef href='MRM/P1/MRCompound/C1' title='orderType'/></MRMessage>");
-		MessagesViewTest.write(new File(dev, "MRM/P1/MRCompound/C1"), "<MRCompound xmi.label='orderType' xmi.uuid='C1' collectionPath='MRM/P1'>"
+		write(new File(dev, "MRM/P1/MRCompound/C1"), "<MRCompound xmi.label='orderType' xmi.uuid='C1' collectionPath='MRM/P1'>"
 			+ "<MRTypeMember><MRElementRef href='MRM/P1/MRElement/E1' title='item'/></MRTypeMember></MRCompound>");
-		MessagesViewTest.write(new File(dev, "MRM/P1/MRElement/E1"), "<MRElement xmi.label='item' xmi.uuid='E1' collectionPath='MRM/P1'/>");
-		MessagesViewTest.write(new File(dev, "MRM/P1/MRElement/E2"), "<MRElement xmi.label='price' xmi.uuid='E2' collectionPath='MRM/P1'/>");
+		write(new File(dev, "MRM/P1/MRElement/E1"), "<MRElement xmi.label='item' xmi.uuid='E1' collectionPath='MRM/P1'/>");
+		write(new File(dev, "MRM/P1/MRElement/E2"), "<MRElement xmi.label='price' xmi.uuid='E2' collectionPath='MRM/P1'/>");
 		File wks = new File(tmp.toFile(), "wks.xml");
-		MessagesViewTest.write(wks, "<Workspace><MRProjectCollection><MRProjectRef href='MRM/MRProject/P1' title='Orders'/>"
+		write(wks, "<Workspace><MRProjectCollection><MRProjectRef href='MRM/MRProject/P1' title='Orders'/>"
 			+ "</MRProjectCollection></Workspace>");
 		if (ToolkitApplication.getToolkitApplication() == null)
 			new MQAdapter();
-		Application.getApplication().setDefaultModel(new ApplicationModel());
-		model = (BaseModel)((ApplicationModel)Application.getApplication().getDefaultModel()).getModel("Development");
+		model = (BaseModel)developmentModel();
 		model.load(wks);
 		view = new MessagesView();
 		view.initialize(null, "MessagesView");

@@ -1,5 +1,6 @@
 package com.ibm.mqao.mqab.messages;
 
+import static com.ibm.mqao.mqab.Fixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.ivb.jface.Application;
@@ -9,7 +10,6 @@ import com.ibm.ivm.tools.app.ToolkitApplication;
 import com.ibm.ivm.tools.model.BaseModel;
 import com.ibm.ivm.tools.model.ToolsModelUtil;
 import com.ibm.mqao.mqab.app.MQAdapter;
-import com.ibm.mqao.mqab.model.ApplicationModel;
 import com.ibm.webdav.ResourceFactory;
 
 import java.io.File;
@@ -37,23 +37,21 @@ class MRRepositoryActionsTest
 	void checkOutChangeCheckInUnlock() throws Exception
 	{
 		System.setProperty("jface.profile.dir", tmp.toString());
-		ResourceFactory.properties.setProperty("doc.root", new File(tmp.toFile(), "mine").getPath());
+		File mine = store(new File(tmp.toFile(), "mine"));
 		ResourceFactory.properties.setProperty("team.root", new File(tmp.toFile(), "team").getPath());
 		File team = new File(tmp.toFile(), "team/repository/development");
-		File mine = new File(tmp.toFile(), "mine/repository/development");
-		MessagesViewTest.write(new File(team, "MRM/MRProject/P1"), "<MRProject xmi.label='Orders' xmi.uuid='P1' collectionPath='MRM'>"
+		write(new File(team, "MRM/MRProject/P1"), "<MRProject xmi.label='Orders' xmi.uuid='P1' collectionPath='MRM'>"
 			+ "<MRMessageCollection><MRMessageRef href='MRM/P1/MRMessage/M1' title='Order'/>"
 			+ "<MRMessageRef href='MRM/P1/MRMessage/M2' title='Invoice'/></MRMessageCollection></MRProject>");
-		MessagesViewTest.write(new File(team, "MRM/P1/MRMessage/M1"), "<MRMessage xmi.label='Order' xmi.uuid='M1' collectionPath='MRM/P1'/>");
-		MessagesViewTest.write(new File(team, "MRM/P1/MRMessage/M2"), "<MRMessage xmi.label='Invoice' xmi.uuid='M2' collectionPath='MRM/P1'/>");
-		MessagesViewTest.write(new File(team, "MRM/P1/MRMessage/M2.wdp"), "lockedBy=someoneElse\n");
+		write(new File(team, "MRM/P1/MRMessage/M1"), "<MRMessage xmi.label='Order' xmi.uuid='M1' collectionPath='MRM/P1'/>");
+		write(new File(team, "MRM/P1/MRMessage/M2"), "<MRMessage xmi.label='Invoice' xmi.uuid='M2' collectionPath='MRM/P1'/>");
+		write(new File(team, "MRM/P1/MRMessage/M2.wdp"), "lockedBy=someoneElse\n");
 		File wks = new File(tmp.toFile(), "wks.xml");
-		MessagesViewTest.write(wks, "<Workspace><MRProjectCollection><MRProjectRef href='MRM/MRProject/P1' title='Orders'/>"
+		write(wks, "<Workspace><MRProjectCollection><MRProjectRef href='MRM/MRProject/P1' title='Orders'/>"
 			+ "</MRProjectCollection></Workspace>");
 		if (ToolkitApplication.getToolkitApplication() == null)
 			new MQAdapter();
-		Application.getApplication().setDefaultModel(new ApplicationModel());
-		BaseModel model = (BaseModel)((ApplicationModel)Application.getApplication().getDefaultModel()).getModel("Development");
+		BaseModel model = (BaseModel)developmentModel();
 		model.load(wks);
 		MessagesView view = new MessagesView();
 		Element project = model.resolveReference(model.getElementByTagName("MRProjectRef"));

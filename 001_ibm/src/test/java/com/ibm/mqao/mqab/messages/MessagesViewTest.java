@@ -1,18 +1,14 @@
 package com.ibm.mqao.mqab.messages;
 
+import static com.ibm.mqao.mqab.Fixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.ivb.jface.Action;
-import com.ibm.ivb.jface.Application;
 import com.ibm.ivb.jface.MenuItemData;
 import com.ibm.ivm.tools.app.ToolkitApplication;
-import com.ibm.ivm.tools.model.IBaseModel;
 import com.ibm.mqao.mqab.app.MQAdapter;
-import com.ibm.mqao.mqab.model.ApplicationModel;
-import com.ibm.webdav.ResourceFactory;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.util.Vector;
@@ -34,20 +30,11 @@ class MessagesViewTest
 
 	MessagesView view;
 
-	static void write(File f, String xml) throws IOException
-	{
-		f.getParentFile().mkdirs();
-		FileWriter w = new FileWriter(f);
-		w.write(xml);
-		w.close();
-	}
-
 	@BeforeEach
 	void openView() throws IOException
 	{
 		System.setProperty("jface.profile.dir", tmp.toString());
-		ResourceFactory.properties.setProperty("doc.root", tmp.toString());
-		File dev = new File(tmp.toFile(), "repository/development");
+		File dev = store(tmp.toFile());
 		write(new File(dev, "MRM/MRProject/P1"), "<MRProject xmi.label='Orders' xmi.uuid='P1'><MRMessageCollection>"
 			+ "<MRMessageRef href='MRM/P1/MRMessage/M1' title='Order'/></MRMessageCollection></MRProject>");
 		write(new File(dev, "MRM/P1/MRMessage/M1"), "<MRMessage xmi.label='Order' xmi.uuid='M1'>"
@@ -63,9 +50,7 @@ class MessagesViewTest
 
 		if (ToolkitApplication.getToolkitApplication() == null)
 			new MQAdapter();
-		Application app = Application.getApplication();
-		app.setDefaultModel(new ApplicationModel());
-		((IBaseModel)((ApplicationModel)app.getDefaultModel()).getModel("Development")).load(wks);
+		developmentModel().load(wks);
 		MessagesViewSettings.getInstance().setXMLLayer(true);
 		MessagesViewSettings.getInstance().setHistoryLayer(true);
 		view = new MessagesView();

@@ -37,13 +37,8 @@ public class XMLRecord {
 	
 	/** Returns the first child with the given tag, or null. */
 	public XMLRecord get(String childTag) {
-		for (Enumeration e = children.elements(); e.hasMoreElements();) {
-			XMLRecord child = (XMLRecord)e.nextElement();
-			if (child.tag.equals(childTag)) {
-				return child;
-			}
-		}
-		return null;
+		Vector v = getAll(childTag);
+		return v.isEmpty() ? null : (XMLRecord)v.firstElement();
 	}
 	
 	/** Returns all children with the given tag, in order. */

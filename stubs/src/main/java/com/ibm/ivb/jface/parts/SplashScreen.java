@@ -15,8 +15,8 @@ import javax.swing.JWindow;
 
 public class SplashScreen extends JWindow
 {
-	protected Icon m_Icon;
-	protected JLabel m_Label = new JLabel();
+	private Icon m_Icon;
+	private JLabel m_Label = new JLabel();
 
 	public SplashScreen()
 	{

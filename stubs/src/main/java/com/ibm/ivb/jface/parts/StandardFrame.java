@@ -11,8 +11,8 @@ import javax.swing.JToolBar;
 public class StandardFrame extends JFrame
 {
 	protected JToolBar m_ToolBar = new JToolBar();
-	protected StatusLine m_StatusLine = new StatusLine();
-	protected JPanel m_WorkArea = new JPanel(new BorderLayout());
+	private StatusLine m_StatusLine = new StatusLine();
+	private JPanel m_WorkArea = new JPanel(new BorderLayout());
 
 	public StandardFrame()
 	{
@@ -28,13 +28,8 @@ public class StandardFrame extends JFrame
 		return m_StatusLine;
 	}
 
-	public JToolBar getToolBar()
-	{
-		return m_ToolBar;
-	}
-
 	/** Puts the component into the frame's work area, replacing what was there. */
-	public void setWorkArea(Component c)
+	protected void setWorkArea(Component c)
 	{
 		m_WorkArea.removeAll();
 		if (c != null)

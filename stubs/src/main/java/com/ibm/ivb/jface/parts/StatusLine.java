@@ -16,14 +16,14 @@ public class StatusLine extends JPanel
 {
 	public static final Icon waitIcon = new StatusIcon(Color.orange);
 	public static final Icon okIcon = new StatusIcon(new Color(0, 160, 0));
-	protected static final int HISTORY_SIZE = 10;
+	private static final int HISTORY_SIZE = 10;
 
-	protected JLabel m_Message = new JLabel(" ");
-	protected TaskIndicator m_TaskIndicator = new TaskIndicator();
-	protected boolean m_HistoryEnabled = true;
-	protected Vector m_History = new Vector();
+	private JLabel m_Message = new JLabel(" ");
+	private TaskIndicator m_TaskIndicator = new TaskIndicator();
+	private boolean m_HistoryEnabled = true;
+	private Vector m_History = new Vector();
 
-	public StatusLine()
+	StatusLine()
 	{
 		super(new BorderLayout(4, 0));
 		setBorder(BorderFactory.createCompoundBorder(BorderFactory.createLoweredBevelBorder(), BorderFactory.createEmptyBorder(1, 4, 1, 4)));
@@ -50,11 +50,6 @@ public class StatusLine extends JPanel
 			m_Message.setToolTipText(tip.toString());
 		}
 		m_Message.setText((message == null || message.length() == 0) ? " " : message);
-	}
-
-	public String getMessage()
-	{
-		return m_Message.getText();
 	}
 
 	public void setStatusIcon(Icon icon)

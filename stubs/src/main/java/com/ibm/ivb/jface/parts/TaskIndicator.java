@@ -5,28 +5,19 @@ import javax.swing.JProgressBar;
 
 public class TaskIndicator extends JProgressBar
 {
-	/** Bar only. */
-	public static final int STYLE_BAR = 0;
-	/** Bar with the value and the postfix text written on it. */
-	public static final int STYLE_TEXT = 4;
+	/** Bar with the value and the postfix text written on it; any other style is the bar only. */
+	private static final int STYLE_TEXT = 4;
 
-	protected int m_Style = STYLE_BAR;
-	protected String m_PostfixText = "";
+	private String m_PostfixText = "";
 
-	public TaskIndicator()
+	TaskIndicator()
 	{
 		setVisible(false);
 	}
 
 	public void setStyle(int style)
 	{
-		m_Style = style;
 		setStringPainted(style == STYLE_TEXT);
-	}
-
-	public int getStyle()
-	{
-		return m_Style;
 	}
 
 	public void setPostfixText(String text)
@@ -47,11 +38,6 @@ public class TaskIndicator extends JProgressBar
 	public void setActive(boolean active)
 	{
 		setVisible(active);
-	}
-
-	public boolean isActive()
-	{
-		return isVisible();
 	}
 
 	public String getString()

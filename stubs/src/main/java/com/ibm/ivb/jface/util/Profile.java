@@ -11,7 +11,7 @@ import java.util.Properties;
 
 public class Profile extends Properties
 {
-	protected File m_File;
+	private File m_File;
 
 	/** Reads the file if it exists; a missing or unreadable file gives an empty profile. */
 	public Profile(String fileName)
@@ -35,11 +35,6 @@ public class Profile extends Properties
 			{
 			}
 		}
-	}
-
-	public String getFileName()
-	{
-		return m_File.getPath();
 	}
 
 	public String get(String key)
@@ -67,7 +62,7 @@ public class Profile extends Properties
 	}
 
 	/** Writes the profile, creating its directory; failures are reported and otherwise ignored. */
-	public synchronized void save()
+	private synchronized void save()
 	{
 		try
 		{

@@ -75,13 +75,10 @@ public String toString()
 {
 	if (op.equals("+") && rhs == null)
 		return push(lhs);
-	String code = "NEGATE";
-	for (int i = 0; rhs != null || !op.equals("-"); i++)
+	String code = (rhs == null && op.equals("-")) ? "NEGATE" : null;
+	for (int i = 0; code == null; i++)
 		if (OPS[i].equals(op))
-		{
 			code = CODES[i];
-			break;
-		}
 	// the left operand's type names the call; an untyped one (a name not in the dictionary) takes
 	// the right operand's
 	String type = isLogical() ? "Boolean" : stackType(lhs);

@@ -26,11 +26,6 @@ public class SyntaxIdentifier extends Identifier
         return dctElem;
     }
 
-    public void setDctElem(DctElementType dctElem)
-    {
-        this.dctElem = dctElem;
-    }
-
     public SyntaxNode evaluate(Object args)
     {
         SyntaxNode type = null;

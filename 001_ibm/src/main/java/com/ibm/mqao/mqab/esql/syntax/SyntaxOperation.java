@@ -29,10 +29,6 @@ public class SyntaxOperation extends Expression
         this.rhs = rhs;
     }
 
-    public String getOp() { return op; }
-    public Expression getLhs() { return lhs; }
-    public Expression getRhs() { return rhs; }
-
     public boolean isLogical()
     {
         return op.equals("AND") || op.equals("OR") || op.equals("NOT");

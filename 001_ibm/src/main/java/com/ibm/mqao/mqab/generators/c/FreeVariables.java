@@ -3,13 +3,11 @@ package com.ibm.mqao.mqab.generators.c;
 import java.util.ListResourceBundle;
 
 /**
- * Code run after a conversion "source_target" to release what it made on the way.
+ * Code run after a conversion "source_target" to release what it made on the way; none of the
+ * conversions leaves anything to release.
  */
-public class FreeVariables extends ListResourceBundle implements GenerateCLanguageAdapterGenConstants {
-   static final Object[][] contents = {
-      { "XMLCURSOR_char*", "" }, { "DATETIMEOAG_char*", "" }
-   };
+public class FreeVariables extends ListResourceBundle {
 public Object[][] getContents() {
-   return contents;
+   return new Object[0][];
 }
 }

@@ -3,14 +3,11 @@ package com.ibm.mqao.mqab.generators.c;
 import java.util.ListResourceBundle;
 
 /**
- * Code run before a conversion into a target of the type (<1> the target). None of the native
- * types needs any: the string templates allocate, a target field may hold memory of the caller.
+ * Code run before a conversion into a target of the type. None of the native types needs any:
+ * the string templates allocate, a target field may hold memory of the caller.
  */
-public class TargetAllocation extends ListResourceBundle implements GenerateCLanguageAdapterGenConstants {
-   static final Object[][] contents = {
-      { "char*", "" }, { "char[]", "" }, { "char", "" }, { "num", "" }
-   };
+public class TargetAllocation extends ListResourceBundle {
 public Object[][] getContents() {
-   return contents;
+   return new Object[0][];
 }
 }

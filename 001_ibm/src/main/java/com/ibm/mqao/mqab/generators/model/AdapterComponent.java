@@ -263,9 +263,6 @@ public final String indent() {
 public boolean isBodyGenerated() {
    return xBodyGenerated;
 }
-public boolean isVisited() {
-   return xVisited;
-}
 /**
  * Add the connections reached from this component to the path.
  */

@@ -24,7 +24,4 @@ public MapComponent(AdapterGenerator gen, Element component) throws Exception {
 public MappingGroup createMappingGroup(Element messageRef) throws Exception {
    return new MappingGroup(messageRef, this);
 }
-public Vector getMappingGroups() {
-   return xMappingGroups;
-}
 }

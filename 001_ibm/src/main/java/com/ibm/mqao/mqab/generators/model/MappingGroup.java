@@ -64,9 +64,6 @@ public MappingOperation createMappingOperation(Element operation, MappingGroup g
 public final void decrementIndent() {
    xOwner.decrementIndent();
 }
-public MessageInstance getMessageInstance() {
-   return xMessageInstance;
-}
 /**
  * The input message of the map that a source id ("value.firstPathSegment") names: the value is
  * the uuid or label of an input terminal or the uuid of a message, the segment a message label.

@@ -50,16 +50,6 @@ public MessageInstance getRuntimeInstanceVariable() {
       mi = mi.xUseAtRuntime;
    return mi;
 }
-public byte getType() {
-   return xType;
-}
-/** The XML key of the record the generated code is positioned on, "/" separated */
-public String getXMLKey() {
-   StringBuffer sb = new StringBuffer();
-   for (int i = 0; i < xXMLKey.size(); i++)
-      sb.append(i > 0 ? "/" : "").append(xXMLKey.elementAt(i));
-   return sb.toString();
-}
 public boolean isFreeInNavigator() {
    return xFreeInNavigator;
 }

@@ -81,7 +81,6 @@ public abstract class ImportDialog extends JDialog implements PropertyChangeList
 		setSize(520, 400);
 		setLocationRelativeTo(getOwner());
 		showPanel(0, false);
-		setBack(false);
 		showNextAsFinished(lastPanel == 0);
 	}
 

@@ -2,15 +2,10 @@ package com.ibm.mqao.mqab.generators.java;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.ibm.ivb.jface.Application;
-import com.ibm.ivb.jface.BrowserFrame;
-import com.ibm.ivm.tools.app.ToolkitApplication;
 import com.ibm.ivm.tools.model.IBaseModel;
-import com.ibm.mqao.mqab.model.ApplicationModel;
-import com.ibm.webdav.ResourceFactory;
+import com.ibm.mqao.mqab.Fixture;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.Vector;
 
@@ -32,11 +27,7 @@ public class JavaLanguageAdapterGeneratorTest {
   static IBaseModel model;
 
   static void store(String href, String xml) throws Exception {
-    File f = new File(root, href);
-    f.getParentFile().mkdirs();
-    FileWriter w = new FileWriter(f);
-    w.write(xml);
-    w.close();
+    Fixture.write(new File(root, href), xml);
   }
 
   static String adapter(String label, String out, String attrs) {
@@ -57,7 +48,7 @@ public class JavaLanguageAdapterGeneratorTest {
   @BeforeAll
   static void setUp() throws Exception {
     dir = Files.createTempDirectory("jgen").toFile();
-    root = new File(dir, "repository/development");
+    root = Fixture.store(dir);
     store("NavigatorType/n1", "<NavigatorType xmi.uuid='n1' xmi.label='OrderFlow'>"
         + "<InTerminal xmi.uuid='ti' xmi.label='Request'><MRMessageRef href='MRMessage/mx'/></InTerminal>"
         + "<OutTerminal xmi.uuid='to' xmi.label='Reply'><MRMessageRef href='MRMessage/mb'/></OutTerminal>"
@@ -96,17 +87,9 @@ public class JavaLanguageAdapterGeneratorTest {
         + "</AttributeGroup><MRTypeMember xmi.uuid='uc1'><MRElementRef href='MRElement/eName'/></MRTypeMember></MRCompound>");
     store("MRSimple/str", "<MRSimple xmi.uuid='str' xmi.label='STRING'/>");
     store(".." + File.separator + ".." + File.separator + "user.ini", "preference.workspaceDir=" + dir.getPath().replace('\\', '/') + "\n");
-    ResourceFactory.properties.setProperty("doc.root", dir.getPath());
     System.setProperty("jface.profile.dir", dir.getPath());
-    ApplicationModel appModel = new ApplicationModel();
-    Application.getApplication().setDefaultModel(appModel);
-    model = (IBaseModel) appModel.getModel("Development");
-    new ToolkitApplication() {
-      public BrowserFrame createApplicationFrame() { return null; }
-      protected String getApplicationFilestem() { return "jgen"; }
-      public String getExtensionPackage() { return ""; }
-      public IBaseModel getPersistentModel() { return model; }
-    };
+    model = Fixture.developmentModel();
+    new Fixture.App(model);
   }
 
   /** Runs the launch item on a reference to the adapter, stored under its label. */

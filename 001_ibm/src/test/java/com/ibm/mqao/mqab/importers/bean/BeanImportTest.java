@@ -1,18 +1,16 @@
 package com.ibm.mqao.mqab.importers.bean;
 
+import static com.ibm.mqao.mqab.Fixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.mqao.mqab.importers.gui.bean.BeanEnvironmentPanel;
 import com.ibm.mqao.mqab.importers.gui.bean.BeanImportDialog;
 import com.ibm.mqao.mqab.importers.gui.bean.BeanImportElementPanel;
 import com.ibm.mqao.mqab.model.DevelopmentModel;
-import com.ibm.webdav.ResourceFactory;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -43,19 +41,10 @@ class BeanImportTest
 	DevelopmentModel model;
 	MRBeanImportAction action;
 
-	static void write(File f, String text) throws IOException
-	{
-		f.getParentFile().mkdirs();
-		FileWriter w = new FileWriter(f);
-		w.write(text);
-		w.close();
-	}
-
 	@BeforeEach
-	void store() throws IOException
+	void load() throws IOException
 	{
-		ResourceFactory.properties.setProperty("doc.root", tmp.toString());
-		write(new File(tmp.toFile(), "repository/development/MRM/MRProject/P1"), "<MRProject xmi.label='Orders' xmi.uuid='P1' collectionPath='MRM'>"
+		write(new File(store(tmp.toFile()), "MRM/MRProject/P1"), "<MRProject xmi.label='Orders' xmi.uuid='P1' collectionPath='MRM'>"
 			+ "<MRElementCollection/><MRTypeCollection/><MRMessageCollection/></MRProject>");
 		wks = new File(tmp.toFile(), "working/wks.xml");
 		write(wks, "<Workspace><MRProjectCollection><MRProjectRef href='MRM/MRProject/P1' title='Orders'/></MRProjectCollection></Workspace>");
@@ -95,20 +84,6 @@ class BeanImportTest
 	interface Step
 	{
 		void run(BeanImportDialog d) throws Exception;
-	}
-
-	static Component find(Container c, Class type, String name)
-	{
-		for (int i = 0; i < c.getComponentCount(); i++)
-		{
-			Component k = c.getComponent(i);
-			if (type.isInstance(k) && (name == null || name.equals(k.getName())))
-				return k;
-			Component f = (k instanceof Container) ? find((Container)k, type, name) : null;
-			if (f != null)
-				return f;
-		}
-		return null;
 	}
 
 	@Test
@@ -156,17 +131,8 @@ class BeanImportTest
 		{
 			Element m = (Element)members.item(i);
 			Element el = saved.resolveReference((Element)m.getElementsByTagName("MRElementRef").item(0));
-			assertEquals(expected[i], m.getAttribute("xmi.label") + ":" + value(el, "Java Class Name") + ":" + value(m, "Parameter Direction"));
+			assertEquals(expected[i], m.getAttribute("xmi.label") + ":" + attribute(el, "Java Class Name") + ":" + attribute(m, "Parameter Direction"));
 		}
-	}
-
-	static String value(Element e, String attribute)
-	{
-		NodeList atts = e.getElementsByTagName("Attribute");
-		for (int i = 0; i < atts.getLength(); i++)
-			if (((Element)atts.item(i)).getAttribute("xmi.label").equals(attribute))
-				return ((Element)atts.item(i)).getAttribute("value");
-		return "";
 	}
 
 	@Test

@@ -7,9 +7,7 @@ import java.util.ListResourceBundle;
  * <3> package prefix "p." or "", <4> application). The wrapper runs a generated navigator adapter,
  * named at run time, on one input terminal; main() drives it from the command line.
  */
-public class JavaWrapperTemplate extends ListResourceBundle {
-   private static final String LS = System.getProperty("line.separator");
-
+public class JavaWrapperTemplate extends ListResourceBundle implements GenerateJavaLanguageAdapterGenConstants {
    private static final Object[][] contents = {
       { "JavaWrapperWithDriver",
         "/**" + LS

@@ -46,10 +46,6 @@ public class MRBeanImportAction extends ProgressInd implements ILaunchAction
 	protected Element xProject = null;
 	protected Vector xMethods = new Vector();
 
-	public MRBeanImportAction()
-	{
-	}
-
 	public void execute(IBaseModel model, Element selected, Frame parent)
 	{
 		xModel = (BaseModel)model;

@@ -8,12 +8,6 @@ import java.util.Vector;
  * write it. The Laborer reads the modules and sources back through the cursor methods.
  */
 public class Contractor {
-   /** platform:compiler -> Laborer class name */
-   private static final String[][] LABORERS = {
-      { "nt:MSVC5", "NTMSVC5Lbr" }, { "nt:MSVC6", "NTMSVC6Lbr" }, { "aix:4.x", "AIX4xLbr" },
-      { "as400:3.1", "AS431Lbr" }, { "hp:null", "HPLbr" }, { "solaris:null", "Solaris42Lbr" }
-   };
-
    /** The module being specified or, while building, the current one */
    protected static class Spec {
       String type = "lib", entity = "", baseName = "";
@@ -51,9 +45,6 @@ public void addInclude(String file) {
 public void addLibrary(String name) {
    if (!xSpec.libraries.contains(name))
       xSpec.libraries.addElement(name);
-}
-public void addLinkOption(String option) {
-   xSpec.linkOptions.addElement(option);
 }
 public void addSource(String name) {
    xSpec.sources.addElement(name);

@@ -97,14 +97,14 @@ public String getBodyGeneration() throws Exception {
       ? xSourceTypes[((Integer) sources.firstElement()).intValue()] : xTargetType) : xTargetType);
    Object[] args = { sourceExpr, targetExpr, "", "", String.valueOf(getTargetLength()), "", "", getAbbrev(numType), "" };
    String key = source + "_" + target;
-   String allocation = getOptional("TargetAllocation", target, args);
    String conversion = null;
    String[] keys = source.equals(target) ? new String[] { source, key } : new String[] { key };
    for (int i = 0; i < keys.length && conversion == null; i++)
       conversion = getOptional("TypeConversion", keys[i], args);
    if (conversion == null)
       throw new ToolsModelException(xExceptionMessage.getNLSMessage("AQM_CLAG_GEN_7324", new Object[] { key }));
-   sb.append(GeneratorHelper.indentString(allocation + conversion + getOptional("FreeVariables", key, args), "   "));
+   // no conversion of a native type needs a TargetAllocation or FreeVariables template
+   sb.append(GeneratorHelper.indentString(conversion, "   "));
    if (conversion.indexOf("rc = 1;") < 0)
       sb.append("   rc = 1;" + LS);
    String print = getOptional("DataPrintRes", target, new Object[] { targetExpr });
@@ -141,19 +141,15 @@ public String getFunctionName() {
    return xFunctionName;
 }
 /**
- * A template of one of the conversion bundles, null when it has none for the key.
+ * A template of the TypeConversion or DataPrintRes bundle, null when it has none for the key.
  */
 private String getOptional(String bundle, String key, Object[] args) {
    try {
       if (bundle.equals("TypeConversion"))
          return CGeneratorHelper.getTypeConversion(key, args);
-      if (bundle.equals("TargetAllocation"))
-         return CGeneratorHelper.getTargetAllocation(key, args);
-      if (bundle.equals("FreeVariables"))
-         return CGeneratorHelper.getFreeVariable(key, args);
       return CGeneratorHelper.getDataPrintRes(key, args);
    } catch (MissingResourceException e) {
-      return bundle.equals("TypeConversion") || bundle.equals("DataPrintRes") ? null : "";
+      return null;
    }
 }
 private String getSimplifiedType(TypeInstance type) {

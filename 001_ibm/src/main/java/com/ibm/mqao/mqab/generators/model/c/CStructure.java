@@ -102,9 +102,6 @@ public static String getMemberName(Element element) {
       label = label.substring(0, label.indexOf("_type"));
    return CGeneratorHelper.makeValidName(label.length() == 0 ? "_" : label);
 }
-public String getName() {
-   return xName;
-}
 /**
  * The run-time structure of an OAG segment type, e.g. DATETIMEOAG gives AQMOGSEGDATETIME.
  */

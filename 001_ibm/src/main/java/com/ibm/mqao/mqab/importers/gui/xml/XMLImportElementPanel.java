@@ -38,11 +38,6 @@ public class XMLImportElementPanel extends ImportPanel
 		return ImportDialog.resScanner.getString("ElementPanel");
 	}
 
-	public JList getList()
-	{
-		return xList;
-	}
-
 	/**
 	 * Lists the scanned elements by name.
 	 */

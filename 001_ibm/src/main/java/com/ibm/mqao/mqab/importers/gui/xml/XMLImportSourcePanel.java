@@ -43,11 +43,6 @@ public class XMLImportSourcePanel extends ImportPanel
 		return ImportDialog.resScanner.getString("SourcePanel");
 	}
 
-	public JTextField getFileField()
-	{
-		return xFileField;
-	}
-
 	protected void browse()
 	{
 		JFileChooser chooser = new JFileChooser(new File(xFileField.getText()).getAbsoluteFile().getParentFile());

@@ -15,15 +15,15 @@ import org.w3c.dom.Element;
  * described by the manifest <N>.xml, so no other class is written for it.
  */
 public class JavaNavigatorComponent extends NavigatorComponent implements JavaAdapterComponentInterface {
-   /** false for an inner navigator generated on its own */
-   protected boolean xLiveObject = true;
 
 public JavaNavigatorComponent(AdapterGenerator gen, Element component) throws ProgressCancel, Exception {
    this(gen, component, true);
 }
+/**
+ * bLiveObject, false for an inner navigator generated on its own, changes nothing in the class.
+ */
 public JavaNavigatorComponent(AdapterGenerator gen, Element component, boolean bLiveObject) throws ProgressCancel, Exception {
    super(gen, component);
-   xLiveObject = bLiveObject;
    // keep the name for the navigator's class, so no other component class takes it
    gen.addUniqueName(getJavaClassName(), xComponentType);
 }
@@ -46,7 +46,7 @@ public String getJavaClassName() {
 public String getProxyBodyGeneration() {
    String pkg = ((JavaLanguageNavigatorGenerator) xGen).getPackageName(this);
    String adapter = pkg + "." + JavaGeneratorHelper.makeValidClassName(xComponentType.getAttribute("xmi.label")) + "Adapter";
-   StringBuffer sb = new StringBuffer(JavaGeneratorHelper.getNodeConstructor(JavaGeneratorHelper.makeValidClassName(getName())));
+   StringBuffer sb = new StringBuffer(JavaGeneratorHelper.getNodeConstructor(getJavaClassName()));
    sb.append("public void execute() throws Exception {" + LS);
    sb.append("   " + adapter + " adapter = new " + adapter + "();" + LS);
    if (xInputTerminals.length > 0) {

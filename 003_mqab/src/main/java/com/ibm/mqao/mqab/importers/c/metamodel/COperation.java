@@ -31,10 +31,6 @@ public class COperation extends CiimplexBase {
         return _parameters;
     }
 
-    public Vector getRules() {
-        return _rules;
-    }
-
     /** "extern function f(int a, char *b, ...) returns int *" */
     public String toString() {
         StringBuffer sb = new StringBuffer();

@@ -29,10 +29,6 @@ public class CUsage extends CiimplexBase {
         return _typeName;
     }
 
-    public String getDeclarator() {
-        return _declarator;
-    }
-
     public void setValue(long value) {
         _value = value;
     }

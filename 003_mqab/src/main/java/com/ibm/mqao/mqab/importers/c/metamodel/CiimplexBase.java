@@ -7,13 +7,11 @@ import java.util.Vector;
  * An element joins the contents of its enclosing scope when it is created.
  */
 public class CiimplexBase {
-    protected CiimplexBase _enclosingScope;
     protected String _name;
     protected String _declType;
     protected Vector _contents = new Vector();
 
     public CiimplexBase(CiimplexBase enclosingScope, String name, String declType) {
-        _enclosingScope = enclosingScope;
         _name = name;
         _declType = declType;
         if (enclosingScope != null)
@@ -34,10 +32,6 @@ public class CiimplexBase {
 
     public String getDeclType() {
         return _declType;
-    }
-
-    public CiimplexBase getEnclosingScope() {
-        return _enclosingScope;
     }
 
     public String toString() {
