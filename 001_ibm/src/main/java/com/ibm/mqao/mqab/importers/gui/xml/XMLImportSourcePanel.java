@@ -23,7 +23,7 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 public class XMLImportSourcePanel extends ImportPanel
 {
 	protected XMLImportDialog xParent = null;
-	protected JTextField xFileField = new JTextField(30);
+	protected JTextField xFileField = new JTextField(24);
 
 	public XMLImportSourcePanel(XMLImportDialog parent)
 	{
