@@ -4017,6 +4017,8 @@ public class GraphCanvas extends JPanel
                 {
                     expandObj.traverseParents( true);
                 }
+                // The nodes just shown are measured first, so the layout reads their real sizes.
+                ((BulletinLayout)getLayout()).layoutContainerNow( this);
                 
                 layoutGraph( autoCentered);
                 

@@ -27,6 +27,7 @@ import java.util.Vector;
 import javax.swing.ImageIcon;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
@@ -58,6 +59,10 @@ public abstract class BaseTreeView extends Tool implements C3MLTool, ITransfer
 		super();
 		JTree jtree = new JTree(new DefaultTreeModel(null));
 		tree = jtree;
+		// The Edit menu's accelerators, not the tree's own transfer keys, take Ctrl+X, Ctrl+C and Ctrl+V.
+		String[] editKeys = { "ctrl X", "ctrl C", "ctrl V" };
+		for (int i = 0; i < editKeys.length; i++)
+			jtree.getInputMap().put(KeyStroke.getKeyStroke(editKeys[i]), "none");
 		jtree.setCellRenderer(new DefaultTreeCellRenderer()
 		{
 			public Component getTreeCellRendererComponent(JTree t, Object value, boolean sel,

@@ -50,7 +50,7 @@ public class MRCreateAction extends C3MLMenuAction implements IAppMessageKey
 
   /**
    * The collection of the tag: the element or one of its ancestors, or a child of one of them (of
-   * the entity, for a reference); null if none.
+   * the entity, for a reference or an MRWksProject); null if none.
    */
   static Element findCollection (BaseModel bm, Element sel, String colTag)
   {
@@ -59,10 +59,11 @@ public class MRCreateAction extends C3MLMenuAction implements IAppMessageKey
       Element e = (Element)n;
       if (e.getTagName().equals(colTag))
         return e;
-      Element entity = e;
+      // a message set in the workspace stands in an MRWksProject, beside the workspace's own collection
+      Element entity = e.getTagName().equals(MRConstants.MR_WKS_PROJECT) ? MRAddElementAction.child(e, MRConstants.MR_PROJECT_REF) : e;
       try
       {
-        entity = bm.resolveReference(e);
+        entity = bm.resolveReference(entity);
       }
       catch (RuntimeException x)
       {

@@ -9,6 +9,7 @@ import com.ibm.ivm.tools.app.ToolkitApplication;
 import com.ibm.ivm.tools.common.BaseSmartGuide;
 import com.ibm.ivm.tools.common.TextFieldWithoutEnterKeymap;
 import com.ibm.ivm.tools.model.BaseModel;
+import com.ibm.ivm.tools.model.ElementVector;
 import com.ibm.ivm.tools.model.TagNamesBundle;
 import com.ibm.mqao.mqab.app.IAppConstants;
 
@@ -69,7 +70,9 @@ public class MRCreateSmartGuide extends BaseSmartGuide implements MRConstants
   /** Creates the entity unless the name is in use in the collection (then says so). */
   protected boolean create (String name)
   {
-    if (m_model.hasDuplicateName(m_parent, m_Tag, name))
+    // a message set stands in the workspace as an MRWksProject
+    if (m_model.hasDuplicateName(m_parent, m_Tag, name)
+      || m_Tag.equals("MRProject") && m_model.hasDuplicateName(m_parent, MR_WKS_PROJECT, name))
     {
       ToolkitApplication app = ToolkitApplication.getToolkitApplication();
       app.displayError(this, MessageFormat.format(app.getApplication().getString("c3ml.msg.NameInUse"), new Object[] {name}), false);
@@ -106,6 +109,26 @@ public class MRCreateSmartGuide extends BaseSmartGuide implements MRConstants
       bm.addEntity(coll, e);
     ToolkitApplication.getToolkitApplication().getUndoManager().nodeInserted(coll, coll.getLastChild());
     C3MLUndoManager.refreshViews(coll);
+    if (tag.equals("MRMessage"))
+      listInWorkspace(bm, coll, e);
     return e;
+  }
+
+  /** A new message is listed in the workspace's message collection of its set, as the importers list theirs. */
+  static void listInWorkspace (BaseModel bm, Element coll, Element msg)
+  {
+    String href = bm.getHref(coll.getOwnerDocument().getDocumentElement());
+    ElementVector wks = bm.getElementsByTagName(MR_WKS_PROJECT);
+    for (int i = 0; i < wks.size(); i++)
+    {
+      Element ref = MRAddElementAction.child(wks.item(i), MR_PROJECT_REF);
+      Element list = MRAddElementAction.child(wks.item(i), "MRMessageCollection");
+      if (ref != null && list != null && ref.getAttribute("href").equals(href))
+      {
+        list.appendChild(bm.createReference(msg));
+        ToolkitApplication.getToolkitApplication().getUndoManager().nodeInserted(list, list.getLastChild());
+        C3MLUndoManager.refreshViews(list);
+      }
+    }
   }
 }

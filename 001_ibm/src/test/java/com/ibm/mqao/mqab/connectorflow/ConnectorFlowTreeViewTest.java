@@ -16,10 +16,13 @@ import com.ibm.mqao.mqab.messages.MessagesView;
 import java.awt.GraphicsEnvironment;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Vector;
 
+import javax.swing.JTabbedPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -126,6 +129,31 @@ class ConnectorFlowTreeViewTest
 				else
 					assertNull(handler, el.getTagName());
 			}
+		});
+	}
+
+	/** Selects the row of this name and presses ctrl and the key on the tree, as a user does. */
+	static void key(BaseTreeView view, String row, int key)
+	{
+		JTree tree = (JTree)view.getTree();
+		Vector names = rows(view);
+		tree.setSelectionRow(names.indexOf(row));
+		tree.dispatchEvent(new KeyEvent(tree, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), InputEvent.CTRL_DOWN_MASK, key, KeyEvent.CHAR_UNDEFINED));
+	}
+
+	@Test
+	void theEditMenusKeysWorkInTheTrees() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			key(flows, "OrderFlow", KeyEvent.VK_C);
+			assertEquals("NavigatorType/N1", app.getClipboard().getContents().getAttribute("href"));
+
+			((JTabbedPane)find(app.getFrame(), JTabbedPane.class, null)).setSelectedIndex(1);
+			key(messages, "Orders", KeyEvent.VK_C);
+			key(messages, "Message sets", KeyEvent.VK_V);
+			assertTrue(rows(messages).contains("Orders_2"), rows(messages).toString());
+			app.getUndoManager().undo();
+			((JTabbedPane)find(app.getFrame(), JTabbedPane.class, null)).setSelectedIndex(0);
 		});
 	}
 }

@@ -14,10 +14,14 @@ import com.ibm.mqao.mqab.model.IAppMessageKey;
 import com.ibm.webdav.ResourceFactory;
 import com.ibm.xml.parser.TXDocument;
 
+import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Path;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -51,8 +55,8 @@ class MRPopupActionsTest
 		write(new File(dev, "MRM/P1/MRElement/E1"), "<MRElement xmi.label='item' xmi.uuid='E1' collectionPath='MRM/P1'/>");
 		write(new File(dev, "MRM/P1/MRElement/E2"), "<MRElement xmi.label='price' xmi.uuid='E2' collectionPath='MRM/P1'/>");
 		File wks = new File(tmp.toFile(), "wks.xml");
-		write(wks, "<Workspace><MRProjectCollection><MRProjectRef href='MRM/MRProject/P1' title='Orders'/>"
-			+ "</MRProjectCollection></Workspace>");
+		write(wks, "<Workspace><MRProjectCollection><MRWksProject xmi.label='Orders'><MRProjectRef href='MRM/MRProject/P1' title='Orders'/>"
+			+ "<MRMessageCollection/></MRWksProject></MRProjectCollection></Workspace>");
 		if (ToolkitApplication.getToolkitApplication() == null)
 			new MQAdapter();
 		model = (BaseModel)developmentModel();
@@ -76,7 +80,10 @@ class MRPopupActionsTest
 			tree.expandRow(i);
 		for (int i = 0; i < tree.getRowCount(); i++)
 			if (model.getElementDisplayName((Element)((DefaultMutableTreeNode)tree.getPathForRow(i).getLastPathComponent()).getUserObject()).equals(text))
+			{
 				tree.setSelectionPath(tree.getPathForRow(i));
+				return;
+			}
 	}
 
 	Element member(Element compound, int n)
@@ -126,6 +133,7 @@ class MRPopupActionsTest
 		}.run();
 		assertEquals("price", member(compound, 0).getAttribute("title"));
 
+		// on the message set's workspace node: made in the set and listed in the workspace
 		select("Orders");
 		new MRQuickMessageAction(view, def("MRMessage"))
 		{
@@ -134,8 +142,12 @@ class MRPopupActionsTest
 				MRCreateSmartGuide.create(bm, coll, tag, "Invoice", true);
 			}
 		}.run();
-		Element msg = model.resolveReference(pick(model.getNewDocReferences("MRMessage"), "Invoice"));
+		Element ref = pick(model.getNewDocReferences("MRMessage"), "Invoice");
+		assertTrue(ref.getAttribute("href").startsWith("MRM/P1/"), ref.getAttribute("href"));
+		Element msg = model.resolveReference(ref);
 		assertEquals("Invoice_type", model.resolveReference(MRAddElementAction.child(msg, "MRCompoundRef")).getAttribute("xmi.label"));
+		Element listed = MRAddElementAction.child(model.getElementByTagName("MRWksProject"), "MRMessageCollection");
+		assertEquals("Invoice", MRAddElementAction.child(listed, "MRMessageRef").getAttribute("title"));
 
 		new MRAddToWorkspaceAction(view, def("MRProject"))
 		{
@@ -159,5 +171,33 @@ class MRPopupActionsTest
 		MRReorderAction reorder = new MRReorderAction(view, def("MRCompound"));
 		assertEquals(IAppMessageKey.MRREORDER_ERROR1, reorder.move((Element)member(compound, 0).getParentNode(), true));
 		assertEquals(IAppMessageKey.MRREORDER_ERROR1, reorder.move((Element)member(compound, 0).getParentNode(), false));
+	}
+
+	@Test
+	void newMessageSetRefusesATakenName() throws Exception
+	{
+		select("Message sets");
+		Thread t = new Thread(() -> new MRCreateAction(view, def("MRProject")).run());
+		t.start();
+		Window[] guide = new Window[1], error = new Window[1];
+		for (int i = 0; i < 200 && guide[0] == null; i++, Thread.sleep(50))
+			for (Window w : Window.getWindows())
+				if (w instanceof MRCreateSmartGuide && w.isShowing())
+					guide[0] = w;
+		SwingUtilities.invokeAndWait(() -> {
+			assertFalse(((MRCreateSmartGuide)guide[0]).create("Orders"));
+			assertTrue(((MRCreateSmartGuide)guide[0]).create("Shipping"));
+			guide[0].dispose();
+		});
+		t.join(10000);
+		for (int i = 0; i < 200 && error[0] == null; i++, Thread.sleep(50))
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && find((Container)w, JOptionPane.class, null) != null)
+					error[0] = w;
+		assertNotNull(error[0], "the taken name is reported");
+		SwingUtilities.invokeAndWait(() -> error[0].dispose());
+		ElementVector sets = model.getElementsByTagName(MRConstants.MR_WKS_PROJECT);
+		assertEquals(2, sets.getLength());
+		assertEquals("Shipping", sets.item(1).getAttribute("xmi.label"));
 	}
 }

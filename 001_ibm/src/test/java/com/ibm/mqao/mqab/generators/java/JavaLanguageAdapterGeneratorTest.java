@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.ivm.tools.model.IBaseModel;
 import com.ibm.mqao.mqab.Fixture;
+import com.ibm.mqao.mqab.javaframework.services.AdapterTrace;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -131,6 +132,12 @@ public class JavaLanguageAdapterGeneratorTest {
     assertTrue(map.contains("boolean map_Name_from_CustName("), map);
     assertTrue(map.contains("t_Name = s0_CustName;"), map);
     assertTrue(map.contains("container.setName(t_Name);"), map);
+    // the trace levels that the map names are those of the run-time
+    java.util.regex.Matcher level = java.util.regex.Pattern.compile("AdapterTrace\\.(LEVEL_\\w+)").matcher(map);
+    assertTrue(level.find(), map);
+    do
+      AdapterTrace.class.getField(level.group(1));
+    while (level.find());
     assertTrue(read(new File(pkg, "message/Customer_type.java")).contains("public void setName(java.lang.String arg )"));
     assertTrue(read(new File(pkg, "message/Order_type.java")).contains("extends MQABXMLCursor"));
 

@@ -56,11 +56,11 @@ class BeanImportTest
 		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.getPath(), src.getPath()));
 	}
 
-	/** Runs the launch action on the message set and the steps on its wizard, then closes it. */
-	void launch(Step steps) throws Exception
+	/** Runs the launch action on the element of the tag and the steps on its wizard, then closes it. */
+	void launch(String tag, Step steps) throws Exception
 	{
 		action = new MRBeanImportAction();
-		Thread t = new Thread(() -> action.execute(model, model.getElementByTagName("MRProjectRef"), null));
+		Thread t = new Thread(() -> action.execute(model, model.getElementByTagName(tag), null));
 		t.start();
 		for (int i = 0; i < 200 && (action.xDialog == null || !action.xDialog.isShowing()); i++)
 			Thread.sleep(50);
@@ -94,7 +94,7 @@ class BeanImportTest
 		out.putNextEntry(new ZipEntry("beans/Greeter.class"));
 		out.write(Files.readAllBytes(new File(classes, "beans/Greeter.class").toPath()));
 		out.close();
-		launch(d -> {
+		launch("MRProjectRef", d -> {
 			((JTextField)find(d, JTextField.class, "SourceField")).setText(jar.getPath());
 			d.nextPanel();
 			((JList)find(d, JList.class, "JarList")).setSelectedValue("beans.Greeter", false);
@@ -138,7 +138,7 @@ class BeanImportTest
 	@Test
 	void aClassNotOnTheSearchPathIsReportedAndNothingImported() throws Exception
 	{
-		launch(d -> {
+		launch("MRProjectRef", d -> {
 			((JTextField)find(d, JTextField.class, "SourceField")).setText("beans.Greeter");
 			d.nextPanel();
 			d.nextPanel();
@@ -150,15 +150,26 @@ class BeanImportTest
 	}
 
 	@Test
-	void aPackagedClassFileFindsItsPackageRoot() throws Exception
+	void aPackagedClassFileImportsIntoANewMessageSetInTheWorkspace() throws Exception
 	{
-		launch(d -> {
+		launch("MRProjectCollection", d -> {
 			((JTextField)find(d, JTextField.class, "SourceField")).setText(new File(classes, "beans/Greeter.class").getPath());
 			d.nextPanel();
 			assertEquals("beans.Greeter", d.getSourceClass());
 			d.nextPanel();
-			JList avail = (JList)find((Container)find(d, BeanImportElementPanel.class, null), JList.class, "AvailList");
+			Container methods = (Container)find(d, BeanImportElementPanel.class, null);
+			JList avail = (JList)find(methods, JList.class, "AvailList");
 			assertTrue(avail.getModel().getSize() >= 3 && avail.isShowing());
+			avail.setSelectedIndex(avail.getModel().getSize() - 1);
+			((JButton)find(methods, JButton.class, "AddButton")).doClick();
+			d.nextPanel();
 		});
+		// the new set stands in the workspace as a DTD import makes it, listing its messages
+		Element wks = model.getElementByTagName("MRWksProject");
+		Element project = model.resolveReference((Element)wks.getElementsByTagName("MRProjectRef").item(0));
+		assertEquals("Greeter", project.getAttribute("xmi.label"));
+		assertEquals(2, ((Element)wks.getElementsByTagName("MRMessageCollection").item(0)).getElementsByTagName("MRMessageRef").getLength());
+		NodeList simple = project.getElementsByTagName("MRSimpleRef");
+		assertTrue(simple.getLength() > 0 && ((Element)simple.item(0)).getAttribute("title").equals("STRING"));
 	}
 }

@@ -244,7 +244,7 @@ public class MRBeanImportAction extends ProgressInd implements ILaunchAction
 		Element project = xModel.createEntity(xLaunchElement, "MRProject");
 		project.setAttribute("xmi.label", className.substring(className.lastIndexOf('.') + 1));
 		((Element)project.getElementsByTagName("MRProject_level").item(0)).setAttribute("value", "1");
-		xModel.addEntity(xLaunchElement, project);
+		xModel.add(xLaunchElement, project);
 		return project;
 	}
 

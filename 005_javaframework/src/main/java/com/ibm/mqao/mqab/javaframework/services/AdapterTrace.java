@@ -8,6 +8,9 @@ import java.io.PrintStream;
  */
 public class AdapterTrace {
 	
+	public static final long LEVEL_INFO = 1L;
+	public static final long LEVEL_WARNING = 2L;
+	
 	private static long traceLevels = 0L;
 	private static PrintStream traceStream = System.err;
 	
