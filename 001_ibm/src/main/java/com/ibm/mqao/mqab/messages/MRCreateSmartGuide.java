@@ -9,9 +9,9 @@ import com.ibm.ivm.tools.app.ToolkitApplication;
 import com.ibm.ivm.tools.common.BaseSmartGuide;
 import com.ibm.ivm.tools.common.TextFieldWithoutEnterKeymap;
 import com.ibm.ivm.tools.model.BaseModel;
-import com.ibm.ivm.tools.model.ElementVector;
 import com.ibm.ivm.tools.model.TagNamesBundle;
 import com.ibm.mqao.mqab.app.IAppConstants;
+import com.ibm.mqao.mqab.model.DevelopmentModel;
 
 import java.text.MessageFormat;
 
@@ -109,26 +109,14 @@ public class MRCreateSmartGuide extends BaseSmartGuide implements MRConstants
       bm.addEntity(coll, e);
     ToolkitApplication.getToolkitApplication().getUndoManager().nodeInserted(coll, coll.getLastChild());
     C3MLUndoManager.refreshViews(coll);
-    if (tag.equals("MRMessage"))
-      listInWorkspace(bm, coll, e);
-    return e;
-  }
-
-  /** A new message is listed in the workspace's message collection of its set, as the importers list theirs. */
-  static void listInWorkspace (BaseModel bm, Element coll, Element msg)
-  {
-    String href = bm.getHref(coll.getOwnerDocument().getDocumentElement());
-    ElementVector wks = bm.getElementsByTagName(MR_WKS_PROJECT);
-    for (int i = 0; i < wks.size(); i++)
+    // a new message is also listed in the workspace's message collection of its set, as the importers list theirs
+    Element list = tag.equals("MRMessage") ? ((DevelopmentModel)bm).getWksMessageCollection(coll.getOwnerDocument().getDocumentElement()) : null;
+    if (list != null)
     {
-      Element ref = MRAddElementAction.child(wks.item(i), MR_PROJECT_REF);
-      Element list = MRAddElementAction.child(wks.item(i), "MRMessageCollection");
-      if (ref != null && list != null && ref.getAttribute("href").equals(href))
-      {
-        list.appendChild(bm.createReference(msg));
-        ToolkitApplication.getToolkitApplication().getUndoManager().nodeInserted(list, list.getLastChild());
-        C3MLUndoManager.refreshViews(list);
-      }
+      list.appendChild(bm.createReference(e));
+      ToolkitApplication.getToolkitApplication().getUndoManager().nodeInserted(list, list.getLastChild());
+      C3MLUndoManager.refreshViews(list);
     }
+    return e;
   }
 }

@@ -1,6 +1,7 @@
 package com.ibm.mqao.mqab.model;
 
 import com.ibm.ivm.tools.model.BaseModel;
+import com.ibm.ivm.tools.model.ElementVector;
 import com.ibm.ivm.tools.model.ModelMessages;
 import com.ibm.ivm.tools.model.ToolsModelException;
 import com.ibm.mqao.mqab.extensions.MQAOParser;
@@ -9,6 +10,7 @@ import java.io.InputStream;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * The development model: flows and message sets, stored in the "development" repository of the
@@ -57,6 +59,19 @@ public class DevelopmentModel extends BaseModel {
 		Element string = createEntity(types, "MRSimple"); //$NON-NLS-1$
 		string.setAttribute("xmi.label", "STRING"); //$NON-NLS-1$ //$NON-NLS-2$
 		addEntity(types, string);
+	}
+
+	/** The workspace's message collection of the message set (in the MRWksProject holding its reference), or null. */
+	public Element getWksMessageCollection(Element project) {
+		String href = getHref(project);
+		ElementVector wks = getElementsByTagName("MRWksProject"); //$NON-NLS-1$
+		for (int i = 0; i < wks.size(); i++) {
+			NodeList refs = wks.item(i).getElementsByTagName("MRProjectRef"); //$NON-NLS-1$
+			NodeList lists = wks.item(i).getElementsByTagName("MRMessageCollection"); //$NON-NLS-1$
+			if (refs.getLength() > 0 && lists.getLength() > 0 && ((Element) refs.item(0)).getAttribute("href").equals(href)) //$NON-NLS-1$
+				return (Element) lists.item(0);
+		}
+		return null;
 	}
 
 	/** The workspace entry of a message set: an MRWksProject that holds the reference and a message collection. */

@@ -5,12 +5,12 @@ import com.ibm.ivm.tools.app.ToolkitApplication;
 import com.ibm.ivm.tools.common.ILaunchAction;
 import com.ibm.ivm.tools.common.XMLNodeEvent;
 import com.ibm.ivm.tools.model.BaseModel;
-import com.ibm.ivm.tools.model.ElementVector;
 import com.ibm.ivm.tools.model.IBaseModel;
 import com.ibm.ivm.tools.model.ToolsModelException;
 import com.ibm.mqao.mqab.appextensions.GeneralMessage;
 import com.ibm.mqao.mqab.appextensions.ProgressInd;
 import com.ibm.mqao.mqab.importers.gui.bean.BeanImportDialog;
+import com.ibm.mqao.mqab.model.DevelopmentModel;
 import com.ibm.xml.parser.TXDocument;
 
 import java.awt.Frame;
@@ -226,15 +226,9 @@ public class MRBeanImportAction extends ProgressInd implements ILaunchAction
 		typeRef.setAttribute("href", ref.getAttribute("href"));
 		typeRef.setAttribute("title", ref.getAttribute("title"));
 		xModel.addEntity(messages, msg);
-		ElementVector wks = xModel.getElementsByTagName("MRWksProject");
-		for (int i = 0; i < wks.size(); i++)
-		{
-			NodeList projects = wks.item(i).getElementsByTagName("MRProjectRef");
-			NodeList wksMessages = wks.item(i).getElementsByTagName("MRMessageCollection");
-			if (projects.getLength() > 0 && wksMessages.getLength() > 0
-				&& ((Element)projects.item(0)).getAttribute("href").equals(xModel.getHref(xProject)))
-				wksMessages.item(0).appendChild(xModel.createReference(msg));
-		}
+		Element wksMessages = ((DevelopmentModel)xModel).getWksMessageCollection(xProject);
+		if (wksMessages != null)
+			wksMessages.appendChild(xModel.createReference(msg));
 		return msg;
 	}
 
