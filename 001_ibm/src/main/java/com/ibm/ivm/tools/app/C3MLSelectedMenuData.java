@@ -125,8 +125,8 @@ public class C3MLSelectedMenuData extends C3MLBaseMenuData
 
 	/**
 	 * An action that creates the class named by the definition's "class" attribute and runs it
-	 * as an ILaunchAction on the selected element, when its tag is one of the definition's
-	 * "element" tags; null when that class cannot be loaded.
+	 * as an ILaunchAction on the selected element (as getLaunchElement gives it), when its tag
+	 * is one of the definition's "element" tags; null when that class cannot be loaded.
 	 */
 	protected Action createLaunchAction(Element def)
 	{
@@ -148,7 +148,7 @@ public class C3MLSelectedMenuData extends C3MLBaseMenuData
 			public void run()
 			{
 				ToolkitApplication app = ToolkitApplication.getToolkitApplication();
-				Element selected = getSelectedElement();
+				Element selected = getLaunchElement(getSelectedElement());
 				if (selected == null || tags.indexOf(" " + selected.getTagName() + " ") < 0)
 					return;
 				try
@@ -163,6 +163,12 @@ public class C3MLSelectedMenuData extends C3MLBaseMenuData
 				}
 			}
 		};
+	}
+
+	/** Hook: the element a launch runs on when this one is selected; the selection itself here. */
+	protected Element getLaunchElement(Element selected)
+	{
+		return selected;
 	}
 
 	protected C3MLMenuAction createAddAction(Element def)

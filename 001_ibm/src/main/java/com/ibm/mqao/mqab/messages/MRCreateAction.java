@@ -57,7 +57,9 @@ public class MRCreateAction extends C3MLMenuAction implements IAppMessageKey
     for (Node n = sel; n instanceof Element; n = n.getParentNode())
     {
       Element e = (Element)n;
-      if (e.getTagName().equals(colTag))
+      // the workspace's listing of a set (in its MRWksProject) is not the set's own collection
+      Node up = e.getParentNode();
+      if (e.getTagName().equals(colTag) && !(up instanceof Element && ((Element)up).getTagName().equals(MRConstants.MR_WKS_PROJECT)))
         return e;
       // a message set in the workspace stands in an MRWksProject, beside the workspace's own collection
       Element entity = e.getTagName().equals(MRConstants.MR_WKS_PROJECT) ? MRAddElementAction.child(e, MRConstants.MR_PROJECT_REF) : e;

@@ -223,6 +223,17 @@ public class MRSelectedMenuData extends C3MLSelectedMenuData
     return null;
   }
 
+  /**
+   * A message set's top node in the workspace (MRWksProject) launches on the reference to the
+   * set that it holds, as that reference's node does.
+   */
+  protected Element getLaunchElement (Element selected)
+  {
+    if (selected != null && selected.getTagName().equals(MR_WKS_PROJECT))
+      return MRAddElementAction.child(selected, MR_PROJECT_REF);
+    return selected;
+  }
+
   protected C3MLMenuAction createQuickMessageAction (Element e)
   {
     return new MRQuickMessageAction (m_Tool, e);  

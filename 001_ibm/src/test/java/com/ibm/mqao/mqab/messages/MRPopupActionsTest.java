@@ -4,6 +4,7 @@ import static com.ibm.mqao.mqab.Fixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.ivb.jface.MenuComponentData;
+import com.ibm.ivb.jface.MenuData;
 import com.ibm.ivb.jface.MenuItemData;
 import com.ibm.ivm.tools.app.ToolkitApplication;
 import com.ibm.ivm.tools.model.BaseModel;
@@ -15,6 +16,7 @@ import com.ibm.webdav.ResourceFactory;
 import com.ibm.xml.parser.TXDocument;
 
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Path;
@@ -73,17 +75,37 @@ class MRPopupActionsTest
 		return e;
 	}
 
-	void select(String text)
+	/** Selects the first node showing this text, or of this element. */
+	void select(Object what)
 	{
 		JTree tree = (JTree)view.getTree();
 		for (int i = 0; i < tree.getRowCount(); i++)
 			tree.expandRow(i);
 		for (int i = 0; i < tree.getRowCount(); i++)
-			if (model.getElementDisplayName((Element)((DefaultMutableTreeNode)tree.getPathForRow(i).getLastPathComponent()).getUserObject()).equals(text))
+		{
+			Element e = (Element)((DefaultMutableTreeNode)tree.getPathForRow(i).getLastPathComponent()).getUserObject();
+			if (e == what || model.getElementDisplayName(e).equals(what))
 			{
 				tree.setSelectionPath(tree.getPathForRow(i));
 				return;
 			}
+		}
+	}
+
+	/** 1 when running the action shows a dialog (then closed), else 0. */
+	static int opensADialog(com.ibm.ivb.jface.Action action) throws Exception
+	{
+		Thread t = new Thread(action::run);
+		t.start();
+		Window shown = null;
+		for (int i = 0; i < 100 && shown == null; i++, Thread.sleep(50))
+			for (Window w : Window.getWindows())
+				if (w instanceof Dialog && w.isShowing())
+					shown = w;
+		if (shown != null)
+			shown.dispose();
+		t.join(10000);
+		return shown == null ? 0 : 1;
 	}
 
 	Element member(Element compound, int n)
@@ -100,7 +122,7 @@ class MRPopupActionsTest
 	}
 
 	@Test
-	void popupActionsChangeTheModel()
+	void popupActionsChangeTheModel() throws Exception
 	{
 		boolean reorderItem = false;
 		MRSelectedMenuData menu = new MRSelectedMenuData(view);
@@ -110,6 +132,15 @@ class MRPopupActionsTest
 			reorderItem |= item instanceof MenuItemData && ((MenuItemData)item).getAction() instanceof MRReorderAction;
 		}
 		assertTrue(reorderItem);
+
+		// Import to Message Set on the set's top node opens each import's wizard, as on its reference
+		select("Orders");
+		int wizards = 0;
+		for (int i = 0; i < menu.getMenuItemCount(); i++)
+			if (menu.getMenuItem(i).getLabel().equals(ToolkitApplication.getToolkitApplication().getApplication().getString("Messages.cmd.ImportMsg")))
+				for (int j = 0; j < ((MenuData)menu.getMenuItem(i)).getMenuItemCount(); j++)
+					wizards += opensADialog(((MenuItemData)((MenuData)menu.getMenuItem(i)).getMenuItem(j)).getAction());
+		assertEquals(3, wizards);
 
 		select("Order");
 		new MRAddElementAction(view, def("MRElement"))
@@ -148,6 +179,20 @@ class MRPopupActionsTest
 		assertEquals("Invoice_type", model.resolveReference(MRAddElementAction.child(msg, "MRCompoundRef")).getAttribute("xmi.label"));
 		Element listed = MRAddElementAction.child(model.getElementByTagName("MRWksProject"), "MRMessageCollection");
 		assertEquals("Invoice", MRAddElementAction.child(listed, "MRMessageRef").getAttribute("title"));
+
+		// on the workspace's list of the set: made in the set too
+		select(listed);
+		new MRQuickMessageAction(view, def("MRMessage"))
+		{
+			protected void openSmartGuide(BaseModel bm, Element coll, String tag)
+			{
+				MRCreateSmartGuide.create(bm, coll, tag, "Courier", true);
+			}
+		}.run();
+		msg = model.resolveReference(pick(model.getNewDocReferences("MRMessage"), "Courier"));
+		assertEquals("MRM/P1", msg.getAttribute("collectionPath"));
+		assertEquals("MRM/P1", model.resolveReference(MRAddElementAction.child(msg, "MRCompoundRef")).getAttribute("collectionPath"));
+		assertEquals(2, listed.getElementsByTagName("MRMessageRef").getLength());
 
 		new MRAddToWorkspaceAction(view, def("MRProject"))
 		{
