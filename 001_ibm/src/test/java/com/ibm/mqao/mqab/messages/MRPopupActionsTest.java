@@ -136,8 +136,9 @@ class MRPopupActionsTest
 		// Import to Message Set on the set's top node opens each import's wizard, as on its reference
 		select("Orders");
 		int wizards = 0;
+		String importMsg = view.getApplication().getMenuData("Messages.cmd.ImportMsg").getLabel();
 		for (int i = 0; i < menu.getMenuItemCount(); i++)
-			if (menu.getMenuItem(i).getLabel().equals(ToolkitApplication.getToolkitApplication().getApplication().getString("Messages.cmd.ImportMsg")))
+			if (menu.getMenuItem(i).getLabel().equals(importMsg))
 				for (int j = 0; j < ((MenuData)menu.getMenuItem(i)).getMenuItemCount(); j++)
 					wizards += opensADialog(((MenuItemData)((MenuData)menu.getMenuItem(i)).getMenuItem(j)).getAction());
 		assertEquals(3, wizards);
