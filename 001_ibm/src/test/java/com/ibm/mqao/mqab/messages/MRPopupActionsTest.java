@@ -20,6 +20,7 @@ import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Path;
+import java.util.function.Predicate;
 
 import javax.swing.JOptionPane;
 import javax.swing.JTree;
@@ -92,16 +93,22 @@ class MRPopupActionsTest
 		}
 	}
 
+	/** A showing window that the test accepts, waited for up to ten seconds; null if none. */
+	static Window showing(Predicate<Window> which) throws InterruptedException
+	{
+		for (int i = 0; i < 200; i++, Thread.sleep(50))
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && which.test(w))
+					return w;
+		return null;
+	}
+
 	/** 1 when running the action shows a dialog (then closed), else 0. */
 	static int opensADialog(com.ibm.ivb.jface.Action action) throws Exception
 	{
 		Thread t = new Thread(action::run);
 		t.start();
-		Window shown = null;
-		for (int i = 0; i < 100 && shown == null; i++, Thread.sleep(50))
-			for (Window w : Window.getWindows())
-				if (w instanceof Dialog && w.isShowing())
-					shown = w;
+		Window shown = showing(w -> w instanceof Dialog);
 		if (shown != null)
 			shown.dispose();
 		t.join(10000);
@@ -225,23 +232,16 @@ class MRPopupActionsTest
 		select("Message sets");
 		Thread t = new Thread(() -> new MRCreateAction(view, def("MRProject")).run());
 		t.start();
-		Window[] guide = new Window[1], error = new Window[1];
-		for (int i = 0; i < 200 && guide[0] == null; i++, Thread.sleep(50))
-			for (Window w : Window.getWindows())
-				if (w instanceof MRCreateSmartGuide && w.isShowing())
-					guide[0] = w;
+		MRCreateSmartGuide guide = (MRCreateSmartGuide)showing(w -> w instanceof MRCreateSmartGuide);
 		SwingUtilities.invokeAndWait(() -> {
-			assertFalse(((MRCreateSmartGuide)guide[0]).create("Orders"));
-			assertTrue(((MRCreateSmartGuide)guide[0]).create("Shipping"));
-			guide[0].dispose();
+			assertFalse(guide.create("Orders"));
+			assertTrue(guide.create("Shipping"));
+			guide.dispose();
 		});
 		t.join(10000);
-		for (int i = 0; i < 200 && error[0] == null; i++, Thread.sleep(50))
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && find((Container)w, JOptionPane.class, null) != null)
-					error[0] = w;
-		assertNotNull(error[0], "the taken name is reported");
-		SwingUtilities.invokeAndWait(() -> error[0].dispose());
+		Window error = showing(w -> find((Container)w, JOptionPane.class, null) != null);
+		assertNotNull(error, "the taken name is reported");
+		SwingUtilities.invokeAndWait(() -> error.dispose());
 		ElementVector sets = model.getElementsByTagName(MRConstants.MR_WKS_PROJECT);
 		assertEquals(2, sets.getLength());
 		assertEquals("Shipping", sets.item(1).getAttribute("xmi.label"));
