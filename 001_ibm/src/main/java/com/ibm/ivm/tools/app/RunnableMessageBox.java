@@ -178,9 +178,10 @@ public class RunnableMessageBox implements Runnable, IUIConstants {
 
                     // Create the dialog
                     final JDialog dlg = new JDialog((Frame)m_parent, dialogTitle, true);
+                    dlg.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 					OKbutton.addActionListener(new ActionListener(){
 						public void actionPerformed(ActionEvent e) {
-							dlg.setVisible(false);
+							dlg.dispose();
 						}});
 					
 			    	dlg.getContentPane().add(dialogPanel);
@@ -202,9 +203,10 @@ public class RunnableMessageBox implements Runnable, IUIConstants {
 		                                  new Object[] {dialogPanel}
 		                                 );
 		    	    final JDialog dialog = pane.createDialog(m_parent, dialogTitle);
+		    	    dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 					OKbutton.addActionListener(new ActionListener(){
 						public void actionPerformed(ActionEvent e) {
-							dialog.setVisible(false);
+							dialog.dispose();
 						}});
 		    	    
 					// initial focus should be set on OK button
