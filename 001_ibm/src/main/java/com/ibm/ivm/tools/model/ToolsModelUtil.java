@@ -88,8 +88,8 @@ public class ToolsModelUtil {
 					try {
 						int code = (ent.startsWith("#x") || ent.startsWith("#X")) //$NON-NLS-1$ //$NON-NLS-2$
 							? Integer.parseInt(ent.substring(2), 16) : Integer.parseInt(ent.substring(1));
-						rep = String.valueOf((char) code);
-					} catch (NumberFormatException e) {
+						rep = new String(Character.toChars(code));
+					} catch (IllegalArgumentException e) {
 						rep = null;
 					}
 				}
