@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.Hashtable;
 import java.util.Properties;
@@ -53,7 +54,11 @@ public class WebRepository {
 	}
 
 	protected File getRoot() {
-		return new File(m_URL.getPath());
+		try {
+			return new File(m_URL.toURI().getPath());
+		} catch (URISyntaxException e) {
+			return new File(m_URL.getPath());
+		}
 	}
 
 	protected File getFile(String repository, XLink xlink) {
