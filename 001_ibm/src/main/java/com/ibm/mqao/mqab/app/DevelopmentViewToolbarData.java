@@ -59,9 +59,10 @@ public class DevelopmentViewToolbarData extends C3MLViewToolbarData
 		    // command set further down.
 		    String menuName = app.getString("mqi.cmd.tb.UpdateFromShared");
 		    
-		   	// ImageIcon(String) treats its argument as a file name, so this path is read from the
-		   	// file system, not as a class resource.
-		   	ImageIcon defIcon = new ImageIcon("com/ibm/ivm/tools/common/images/Refresh.gif");
+		   	// The icon is read as a class resource, falling back to the file system path.
+		   	java.net.URL iconUrl = DevelopmentViewToolbarData.class.getResource("/com/ibm/ivm/tools/common/images/Refresh.gif");
+		   	ImageIcon defIcon = (iconUrl != null) ? new ImageIcon(iconUrl)
+		   			: new ImageIcon("com/ibm/ivm/tools/common/images/Refresh.gif");
 		   	tbDesc = new ToolBarButtonData(menuName,false,defIcon,
 										app.getString(TOOLTIP_UPDATE_FROM_SHARED));
 			// The button starts disabled, unlike the menu item for the same command, which is
