@@ -187,7 +187,10 @@ public class MQAdapter extends ToolkitApplication implements IAppConstants
 	{
 	    // A missing or unreadable profile is not fatal. dirName stays null and the default
 	    // directory is used.
-	    prop.load(new FileInputStream(propertyFilename));
+	    try (FileInputStream in = new FileInputStream(propertyFilename))
+	    {
+		prop.load(in);
+	    }
 
 	    dirName = prop.getProperty("preference.workspaceDir");
 	}
