@@ -70,28 +70,38 @@ class ExportToZip extends ProgressInd
       ZipEntry zEntry = new ZipEntry(address);
       FileInputStream in = new FileInputStream(toAdd);
       BufferedInputStream bIn = new BufferedInputStream(in);
-      int len;
-      if (comment!=null) zEntry.setComment(comment);
-      zip.putNextEntry(zEntry);
-      // read returns -1 at the end of the file, which ends the loop.
-      while ((len = bIn.read(buf)) >= 0)      // while we are not at the end
-        zip.write(buf, 0, len);
-      bIn.close();                              // get rid of the buffer
+      try {
+        int len;
+        if (comment!=null) zEntry.setComment(comment);
+        zip.putNextEntry(zEntry);
+        // read returns -1 at the end of the file, which ends the loop.
+        while ((len = bIn.read(buf)) >= 0)      // while we are not at the end
+          zip.write(buf, 0, len);
+      } finally {
+        bIn.close();                              // get rid of the buffer
+      }
       zip.closeEntry();
     }
   }
 
   /**
    * Closing the zip stream writes the archive's central directory. Any failure while closing is
-   * ignored.
+   * reported as an error.
    */
   public void closeZip() {
     try {
-      close();
-      zip.close();
-      file.close();
+      try {
+        close();
+        zip.close();
+      } finally {
+        file.close();
+      }
     }
-    catch (Exception e) {}
+    catch (Exception e) {
+      setError();
+      setMessage(PROGRESS_EXCEPTION);
+      updateMsgList(e);
+    }
   }
 
   public int getMaxLength() {
