@@ -7,6 +7,7 @@ import java.io.File;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
+import javax.swing.UIManager;
 
 /**
  * File chooser that allows multiple selection of both files and directories, with the accept-all
@@ -37,19 +38,10 @@ public class MQABFileChooser extends javax.swing.JFileChooser {
      */
     public File[] getSelectedFiles() {
         // read the selection straight from the chooser's file list
-        final int DIR_LIST_COMPONENT_NUMBER = 3;
-        final int DIR_LIST_SUBCOMPONENT_NUMBER = 0;
         // search for the JList
-        Container container = (Container) this.getComponent(DIR_LIST_COMPONENT_NUMBER);
-        JList jlist = null;
-        while (container != null) {
-            Container tmpContainer = (Container) container.getComponent(DIR_LIST_SUBCOMPONENT_NUMBER);
-            if (tmpContainer instanceof JList) {
-                jlist = (JList) tmpContainer;
-                break;
-            } else {
-                container = tmpContainer;
-            }
+        JList jlist = findList(this);
+        if (jlist == null) {
+            return super.getSelectedFiles();
         }
         Object[] objList = jlist.getSelectedValues();
         File[] selectedFiles = new File[objList.length];
@@ -62,8 +54,23 @@ public class MQABFileChooser extends javax.swing.JFileChooser {
         return selectedFiles;
     }
 
+    private JList findList(Container c) {
+        Component[] components = c.getComponents();
+        for (int i = 0; i < components.length; i++) {
+            if (components[i] instanceof JList) {
+                return (JList) components[i];
+            } else if (components[i] instanceof Container) {
+                JList found = findList((Container) components[i]);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /**
-     * Depth-first search of the component tree, matching button text "Open" and "Cancel" ignoring
+     * Depth-first search of the component tree, matching the approve and cancel button text ignoring
      * case.
      */
     private void obtainButtons(Container c) {
@@ -72,9 +79,11 @@ public class MQABFileChooser extends javax.swing.JFileChooser {
         for (int i=0; (openButton==null || cancelButton==null) && i<components.length; i++) {
             if (components[i] instanceof JButton) {
                 JButton b = (JButton) components[i];
-                if ("Open".equalsIgnoreCase(b.getText())) {
+                String approveText = getUI().getApproveButtonText(this);
+                String cancelText = UIManager.getString("FileChooser.cancelButtonText", getLocale());
+                if (b.getText() != null && b.getText().equalsIgnoreCase(approveText)) {
                     openButton = b;
-                } else if ("Cancel".equalsIgnoreCase(b.getText())) {
+                } else if (b.getText() != null && b.getText().equalsIgnoreCase(cancelText)) {
                     cancelButton = b;
                 }
             } else if (components[i] instanceof Container) {
@@ -85,7 +94,7 @@ public class MQABFileChooser extends javax.swing.JFileChooser {
 
     /**
      * Toggles the buttons found by text instead of calling the superclass; the search runs only
-     * while both fields are still null.
+     * while either field is still null.
      */
     public void setControlButtonsAreShown(final boolean bIsShown) {
         // show or hide buttons
@@ -94,7 +103,7 @@ public class MQABFileChooser extends javax.swing.JFileChooser {
 
             if (bStatus) {
                 // find the buttons
-                if (openButton==null && cancelButton==null) {
+                if (openButton==null || cancelButton==null) {
                     obtainButtons((Container)this);
                 }
 
@@ -103,7 +112,7 @@ public class MQABFileChooser extends javax.swing.JFileChooser {
                 cancelButton.setVisible(true);
             }
         } else {
-            if (openButton==null && cancelButton==null) {
+            if (openButton==null || cancelButton==null) {
                 obtainButtons((Container)this);
             }
 
