@@ -733,9 +733,13 @@ private String createExpressionIfThenElse(Element mapEntry)
 		valueExList = mapIfElseVa.getElementsByTagName("MRValidValue_minValue");
 		source="";
  		source +=((Element)valueExList.item(0)).getAttribute("value");
- 		// The ELSE assigns the referenced element's label itself as the value, written as-is.
+ 		// The ELSE assigns the referenced element's minimum valid value, quoted when its type is CHAR.
  		name = mapIfElseVa.getAttribute("xmi.label");
- 		value += "   SET "+convertName(targetDctElementType.toString())+" = "+name+ " ;"+"\n";
+ 		if(type.equals("CHAR"))
+ 		{
+ 			source = "'" + source + "'";
+ 		}
+ 		value += "   SET "+convertName(targetDctElementType.toString())+" = "+source+ " ;"+"\n";
 	}
 		
 	// Build The end if Value
