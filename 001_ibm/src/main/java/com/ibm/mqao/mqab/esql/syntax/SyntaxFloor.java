@@ -2,6 +2,7 @@ package com.ibm.mqao.mqab.esql.syntax;
 
 import com.ibm.ivm.tools.model.ToolsModelUtil;
 import com.ibm.ivm.tools.sql.Expression;
+import com.ibm.ivm.tools.sql.FLOAT;
 import com.ibm.ivm.tools.sql.Floor;
 import com.ibm.ivm.tools.sql.INT;
 import com.ibm.ivm.tools.sql.ParseError;
@@ -45,10 +46,11 @@ public class SyntaxFloor extends Floor
             sn = getExpr().evaluate(args);
         }
 
-        // Only INT passes, so a FLOAT operand is reported here, unlike in CEILING. A null operand
+        // INT and FLOAT operands pass, as in CEILING. A null operand
         // result raises no type error.
         if (sn != null &&
-            !(sn instanceof INT) ){
+            !(sn instanceof INT) &&
+            !(sn instanceof FLOAT) ){
             msg = ToolsModelUtil.getTranslatedString("ESQLMessages", "ESQL0047");
             // The error is attached to the operand expression, so it marks the argument's span
             // rather than the whole call.
