@@ -166,24 +166,26 @@ public class CLanguageAdapterGenerator extends AdapterGenerator implements Gener
 
     // The file is recorded only after it opens successfully, so a failed open leaves nothing in
     // the rollback list.
-    xCreatedFiles.push(getFullFileName() + ".h");
-    out.print(getAdapterPrologue(getFileName(), "h", xElement, xGenTime));
-    // The include guard uses the upper-cased file name; for example, "myAdp" gives MYADP_H.
-    out.print("#ifndef " + getFileName().toUpperCase() + "_H" + LS + "   " + "#define " + getFileName().toUpperCase() + "_H" + LS + LS);
-    out.flush();
+    try {
+      xCreatedFiles.push(getFullFileName() + ".h");
+      out.print(getAdapterPrologue(getFileName(), "h", xElement, xGenTime));
+      // The include guard uses the upper-cased file name; for example, "myAdp" gives MYADP_H.
+      out.print("#ifndef " + getFileName().toUpperCase() + "_H" + LS + "   " + "#define " + getFileName().toUpperCase() + "_H" + LS + LS);
+      out.flush();
 
-    for (Enumeration headers = getAdapterHeaders(); headers.hasMoreElements();)
-      out.print("#include \"" + (String) headers.nextElement() + "\"" + LS);
+      for (Enumeration headers = getAdapterHeaders(); headers.hasMoreElements();)
+        out.print("#include \"" + (String) headers.nextElement() + "\"" + LS);
 
-    out.print(LS + "#ifdef __cplusplus" + LS + "   " + "extern \"C\" {" + LS + "#endif" + LS + LS + "   " + getFunctionDecl() + LS);
+      out.print(LS + "#ifdef __cplusplus" + LS + "   " + "extern \"C\" {" + LS + "#endif" + LS + LS + "   " + getFunctionDecl() + LS);
 
-    if (isTargetAdapter())
-      out.print("   " + getJNIFunctionDecl() + ";" + LS + LS);
+      if (isTargetAdapter())
+        out.print("   " + getJNIFunctionDecl() + ";" + LS + LS);
 
-    out.print("#ifdef __cplusplus" + LS + "   " + "}" + LS + "#endif" + LS + LS + "#endif" + LS + LS + "/*****************  End of " + getFileName() + ".h  ********************/" + LS);
-
-    out.flush();
-    out.close();
+      out.print("#ifdef __cplusplus" + LS + "   " + "}" + LS + "#endif" + LS + LS + "#endif" + LS + LS + "/*****************  End of " + getFileName() + ".h  ********************/" + LS);
+    } finally {
+      out.flush();
+      out.close();
+    }
     Trace.getTraceObject().logNamedDebugExit(this, "createHeader()");
   }
 
@@ -643,6 +645,9 @@ public class CLanguageAdapterGenerator extends AdapterGenerator implements Gener
   public String getPackageName() {
     if (xPackage == null)
       xPackage = (String) getAttributes().get("package");
+
+    if (xPackage == null)
+      xPackage = "";
 
     return xPackage;
   }
