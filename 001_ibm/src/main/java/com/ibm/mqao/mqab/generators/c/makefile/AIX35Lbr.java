@@ -506,6 +506,16 @@ public class AIX35Lbr extends Laborer
         }
       }
 
+      // Close template link file.
+      try
+      {
+        templateLFile.close();
+      }
+      catch (IOException exception)
+      {
+        // unable to close template link file
+      }
+
       // Libraries also need an export list, written from the export template for the current
       // entity.
       if ((contractor.getCurrType()).equals("lib"))
