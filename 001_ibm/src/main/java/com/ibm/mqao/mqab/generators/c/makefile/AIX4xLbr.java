@@ -435,6 +435,9 @@ public class AIX4xLbr extends Laborer
 				}
 			} //end of while(true)
 
+			try { templateLFile.close(); }
+			catch (IOException e) { } //close failures are ignored
+
 			// if we are building a library, now we need to deal with the export file
 			if (contractor.getCurrType().equals("lib"))	
 			{
