@@ -382,6 +382,16 @@ public class AS431Lbr extends Laborer
         } //IO exception control block
       } // eofSeen is false
 
+      // Close the link template after the generation
+      try
+      {
+        templateLFile.close();
+      }
+      catch(IOException e)
+      {
+        System.out.println("AS431Lbr::handleLinking() - IOException <"+e+">");
+      }
+
        if (  contractor.getCurrType().equals("lib") )
        {
          // handle the export file if we have a lib
