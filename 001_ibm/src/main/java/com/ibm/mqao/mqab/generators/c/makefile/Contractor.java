@@ -199,7 +199,7 @@ public Vector getCurrIncPaths() {
 }
 // AS/400: the objects live in the library of the module's base name, the sources in QCSRC
 public String getCurrObjLib() {
-   String lib = (xMFName != null ? xMFName : getCurrEnt()).toUpperCase();
+   String lib = (mod().baseName.length() > 0 ? mod().baseName : getCurrEnt()).toUpperCase();
    return lib.length() > 10 ? lib.substring(0, 10) : lib;
 }
 public String getCurrSrcFile() {
