@@ -559,6 +559,15 @@ public class HPLbr extends Laborer {
 
             }// --- end of for(;;) ---
 
+            // --- close the link template ---
+            try {
+                templateLFile.close();
+            }
+            catch (IOException io) {
+                System.out.println("HPLbr::handleLinking() - IOException <"
+                    +io+">");
+            }
+
             // ------------------------------------------------------
             // --- If Source file type is a library, need to produce export file ---
             // ------------------------------------------------------
