@@ -75,15 +75,29 @@ abstract class Laborer {
         openTemplateMFile();
 
         // --- create the makefile ---
-        createMakefile();
-
-        // --- close the makefile ---
         try {
-            // Only the makefile is closed here. Each export file is closed in handleLinking.
-            allMakefile.close();
+            createMakefile();
         }
-        catch (IOException io) {
-            System.out.println("IOException caught fromNTLbr::buildMakefile");
+        finally {
+            // --- close the makefile template ---
+            try {
+                if (templateMFile != null) {
+                    templateMFile.close();
+                }
+            }
+            catch (IOException io) {
+                System.out.println("IOException caught fromNTLbr::buildMakefile");
+            }
+
+            // --- close the makefile ---
+            try {
+                // Only the makefile and its template are closed here. Each export file is closed
+                // in handleLinking.
+                allMakefile.close();
+            }
+            catch (IOException io) {
+                System.out.println("IOException caught fromNTLbr::buildMakefile");
+            }
         }
     }
 
@@ -161,14 +175,12 @@ abstract class Laborer {
             // --- else write the character to the makefile ---
             else {
                 try {
-                    // A write error here only prints and stops reading the template. The handlers,
-                    // by contrast, throw MFException.
+                    // A write error here throws MFException, as the handlers do.
                     allMakefile.writeByte(currentByte);
                 }
                 catch (IOException io) {
-                    System.out.println(
-                        "Laborer::createMakefile() - IOException <"+io+">");
-                    break;
+                    throw new MFException("Error writing to makefile."
+                        + "  Msg is:\n    <" + io + ">");
                 }
             }
         }   // --- end for ---
@@ -436,7 +448,19 @@ abstract class Laborer {
                     }
 
                     // --- call the appropriate method ---
-                    handleCompileCode(currChars);
+                    try {
+                        handleCompileCode(currChars);
+                    }
+                    catch (MFException mfe) {
+                        try {
+                            templateCFile.close();
+                        }
+                        catch (IOException io) {
+                            System.out.println(
+                                "Laborer::handleCompiling() - IOException <"+io+">");
+                        }
+                        throw mfe;
+                    }
                 }
 
                 // ------------------------------------------
@@ -444,15 +468,16 @@ abstract class Laborer {
                 // ------------------------------------------
                 else {                
                     try {
-                        // A write error ends only this source's template. The close and nextSrc
-                        // below still run.
+                        // A write error throws MFException, as in createMakefile.
                         allMakefile.writeByte(currentByte);
                     }
                     catch (IOException io) {
-                        System.out.println(
-                            "Laborer::handleCompiling() - IOException: <"
-                            +io+">");
-                        break;
+                        try {
+                            templateCFile.close();
+                        }
+                        catch (IOException ioc) { }
+                        throw new MFException("Error writing to makefile."
+                            + "  Msg is:\n    <" + io + ">");
                     }
                 }
             } //--- end of for(;;) ---
