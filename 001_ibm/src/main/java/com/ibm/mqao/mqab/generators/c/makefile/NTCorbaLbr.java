@@ -415,6 +415,11 @@ public class NTCorbaLbr
             }
          } while (!done);
 
+         try {
+            templateLFile.close();
+         }
+         catch (IOException io_exception) { }
+
 
          //If lib, don't forget to do the export file too!
 
