@@ -422,6 +422,10 @@ public class NTLbr extends Laborer {
 	  }
 	}
       }
+      try {
+	templateLFile.close();
+      }
+      catch (IOException e) {}
 
       // Only libraries get an export file. It is written after the module's link section, with a
       // name derived from the current entry.
