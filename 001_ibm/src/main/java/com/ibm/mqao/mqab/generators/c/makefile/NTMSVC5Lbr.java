@@ -530,6 +530,14 @@ public class NTMSVC5Lbr extends Laborer
             }
          } /* end of inner while (true) */
 
+         try
+         {
+            templateLFile.close();
+         }
+         catch (IOException e)
+         {
+         }
+
          /* if making library, also open up templateXFile w/symbol export stuff */
          if ((contractor.getCurrType()).equals("lib"))
          {
@@ -600,8 +608,7 @@ public class NTMSVC5Lbr extends Laborer
            		// modules.
            		try
 				{
-      				templateXFile.close();
-               		exportFile.close();
+      				try { templateXFile.close(); } finally { exportFile.close(); }
 				}
             	catch (IOException e)
             	{
