@@ -532,6 +532,10 @@ public class NTMSVC6Lbr extends Laborer
             }
          }
 
+         try
+         { templateLFile.close (); }
+         catch (IOException ignore) { }
+
          // now there is the extra work to process the export
          // file for DLLs.
 
