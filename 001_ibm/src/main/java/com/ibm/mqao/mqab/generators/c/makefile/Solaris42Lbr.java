@@ -270,6 +270,11 @@ public class Solaris42Lbr extends Laborer {
 				// After the code is handled, reading resumes with the byte that follows it.
 				handleLinkCode(code); // handles entire command line
 			}
+			try {
+				templateLFile.close();
+			}
+			catch (IOException ee) {
+			}
 
 			// Process export template file --> creates export file
 			if (contractor.getCurrType().equals("lib")) {
