@@ -215,7 +215,7 @@ public class NavigatorComponent extends AdapterComponent implements
         // Define parameters for children components and reset their visited
         // flags
 
-        for (int i = 0; i < xChildren.length; ++i) {
+        for (int i = 0; xChildren != null && i < xChildren.length; ++i) {
             ((AdapterComponent) xChildren[i]).defineParameters();
             ((AdapterComponent) xChildren[i]).setVisited(false);
         }
@@ -241,7 +241,7 @@ public class NavigatorComponent extends AdapterComponent implements
         }
 
         // Clears the visited flags again so later traversals of the children start fresh.
-        for (int i = 0; i < xChildren.length; ++i)
+        for (int i = 0; xChildren != null && i < xChildren.length; ++i)
             ((AdapterComponent) xChildren[i]).setVisited(false);
 
     } // constructor
