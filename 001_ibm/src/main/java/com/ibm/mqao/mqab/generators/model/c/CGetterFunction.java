@@ -348,6 +348,10 @@ public class CGetterFunction implements GenerateAdapterGenConstants,
     */
    public String getOAGBodyGeneration() {
 
+      // Return nothing for a trivial get
+      if (xTrivial == true)
+         return "";
+
       TypeInstance endInstance = (TypeInstance)xPathVector.lastElement();
       String endType = CGeneratorHelper.getBaseType(xGen.getModel(), endInstance);
       TypeInstance segmentInstance = null;
