@@ -76,7 +76,7 @@ public class XMLImportSourcePanel extends ImportPanel
 		}
 		catch (RuntimeException e)
 		{
-			error = e.getMessage();
+			error = e.getMessage() != null ? e.getMessage() : e.toString();
 		}
 		if (error == null)
 			return false;
