@@ -305,9 +305,9 @@ public class CompositeObject extends GraphicObject {
     double oHeight = maxPoint - minPoint;
     // Only the spread of centres is stretched. The margin outside it (cHeight - oHeight) stays
     // fixed, so the new total equals height. With cHeight 100, oHeight 80 and height 120, the
-    // scale is 100/80 = 1.25. When every point coincides, oHeight is 0 and the double division
-    // yields an infinite or NaN scale.
-    double scale = (height - (cHeight - oHeight))/oHeight;
+    // scale is 100/80 = 1.25. When every point coincides, oHeight is 0 and the scale is left at
+    // 1, so no child moves.
+    double scale = oHeight == 0.0 ? 1.0 : (height - (cHeight - oHeight))/oHeight;
 
     //
     // now reposition each child within the transformed composite
@@ -502,9 +502,9 @@ public class CompositeObject extends GraphicObject {
 
     double cWidth = getModelWidth();
     double oWidth = maxPoint - minPoint;
-    // With cWidth 100, oWidth 80 and width 60, the scale is (60-20)/80 = 0.5. A zero oWidth gives
-    // an infinite or NaN scale.
-    double scale = (width - (cWidth - oWidth))/oWidth;
+    // With cWidth 100, oWidth 80 and width 60, the scale is (60-20)/80 = 0.5. A zero oWidth leaves
+    // the scale at 1, so no child moves.
+    double scale = oWidth == 0.0 ? 1.0 : (width - (cWidth - oWidth))/oWidth;
 
     for(int i=0; i<this.getComponentCount(); i++) {
       if(getComponent(i) instanceof GraphicObject) {
