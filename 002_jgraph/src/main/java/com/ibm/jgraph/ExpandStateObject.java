@@ -260,7 +260,7 @@ System.out.println(p);
 	{
 		// Keeps the caller's Insets object rather than copying it.
 		this.insets=i;
-		super.setSize(new Dimension(size.width + i.left + i.right,
+		super.setModelSize(new Dimension(size.width + i.left + i.right,
 						  size.height + i.top + i.bottom));
 	}
 
