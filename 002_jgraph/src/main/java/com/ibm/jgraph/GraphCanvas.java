@@ -4128,7 +4128,7 @@ public class GraphCanvas extends JPanel
                     double ytempStart = 0.0;
                     for (int j = 0; j < ydotsnecessary; j++)
                     {
-                        int n = (int)Math.round(t[ 0][ 0]*ytempStart);
+                        int n = (int)Math.round(t[ 1][ 1]*ytempStart);
                         gtemp.drawLine( m, n, m, n);
                         // Minor dots split each cell evenly. For example, 50 pixel spacing with 4
                         // dots between gives a dot every 10 pixels.
