@@ -170,9 +170,9 @@ class GraphListenerManager implements MouseListener, MouseMotionListener  {
      */
     private Point getMovePoint(Point p) {
 
-        // A lone link follows the pointer exactly: no clamping, no snapping, and moveBounds is not
-        // read.
-        if (moveObjects.length == 1 && moveObjects[0] instanceof LinkObject){
+        // A lone link, or a move before any bounds exist, follows the pointer exactly: no clamping,
+        // no snapping, and moveBounds is not read.
+        if (moveBounds == null || (moveObjects.length == 1 && moveObjects[0] instanceof LinkObject)){
             return(new Point(p));
         } else {
             // Compute the drop point
