@@ -1876,10 +1876,10 @@ public abstract class GraphicObject extends JComponent {
 		else if (getParent() instanceof GraphicObject) {
 			GraphicObject gr = (GraphicObject)getParent();
 			double zoom = gc.getZoomFactorX();
-			res_x = (int)Math.round(rm[0][0]*x+rm[0][1]*x+gr.xTransform*zoom);
+			res_x = (int)Math.round(rm[0][0]*x+rm[0][1]*y+gr.xTransform*zoom);
 		}
 		else
-			res_x = (int)Math.round(rm[0][0]*x+rm[0][1]*x);
+			res_x = (int)Math.round(rm[0][0]*x+rm[0][1]*y);
 		return res_x;
 	}
 
