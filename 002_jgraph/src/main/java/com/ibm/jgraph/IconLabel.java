@@ -537,7 +537,7 @@ public class IconLabel extends GraphicObject {
 		double currZoomX = gc.getZoomFactorX();
 		double currZoomY = gc.getZoomFactorY();
 		if (isCacheValid()
-				&& ((Math.abs(currZoomX - lastZoomX) < .001) || (Math.abs(currZoomY
+				&& ((Math.abs(currZoomX - lastZoomX) < .001) && (Math.abs(currZoomY
 						- lastZoomY) < .001))) {
 			return;
 		}
