@@ -398,7 +398,7 @@ public class IconNodeObject extends NodeObject {
 		double currZoomX = gc.getZoomFactorX();
 		double currZoomY = gc.getZoomFactorY();
 		if (isCacheValid()
-				&& ((Math.abs(currZoomX - lastZoomX) < .001) || (Math.abs(currZoomY - lastZoomY) < .001))) {
+				&& ((Math.abs(currZoomX - lastZoomX) < .001) && (Math.abs(currZoomY - lastZoomY) < .001))) {
 			return;
 		}
 		// Marked valid before the layout, so a call made while laying out does not redo the work.
