@@ -68,8 +68,8 @@ public class LineObject extends CompositeObject {
 	bendPoints.addElement (endingBendPoint);
 
 	bendPointsCache = new Vector();
-	bendPointsCache.addElement (startingBendPoint);
-	bendPointsCache.addElement (endingBendPoint);
+	bendPointsCache.addElement (new Point (startingBendPoint));
+	bendPointsCache.addElement (new Point (endingBendPoint));
 
 	lineThickness = 1;
     }
@@ -862,6 +862,7 @@ public class LineObject extends CompositeObject {
 	bendPoints.removeAllElements();
 	for (int i = 0; i < newPoints.size(); i++)
 	    bendPoints.addElement(newPoints.elementAt(i));
+	setCacheValid(false);
     }
 
      /**
