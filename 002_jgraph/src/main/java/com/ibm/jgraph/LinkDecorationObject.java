@@ -214,7 +214,8 @@ public class LinkDecorationObject extends CompositeObject {
         // source decoration.
         this(nd.getType(), nd.getFillType());
                 if (nd.getType() == LinkDecorationObject.USER_DEFINED) 
-                    setPoints(nd.getPoints(), nd.isClosed);
+                    if (nd.getPoints() != null)
+                        setPoints(nd.getPoints(), nd.isClosed);
     }
 
     /**
@@ -614,6 +615,7 @@ public class LinkDecorationObject extends CompositeObject {
             decorationSize.width = dim.width;
             decorationSize.height = dim.height;
         }
+        setCacheValid(false);
     }
 
     /**
@@ -787,8 +789,13 @@ public class LinkDecorationObject extends CompositeObject {
                 break;
             }
         }
-        // Only the built-in shapes reach here with points. For NONE and USER_DEFINED the arrays
-        // are kept.
+        // Only the built-in shapes reach here with points. NONE clears the arrays, and
+        // USER_DEFINED keeps them.
+        if (type == NONE) {
+            xPts = null; yPts = null;
+            xModelCache = null; yModelCache = null;
+            xViewCache = null; yViewCache = null;
+        }
         if (size > 0) {
             xModelCache = new double[size];
             yModelCache = new double[size];
@@ -908,10 +915,10 @@ public class LinkDecorationObject extends CompositeObject {
     public void setTextColor(Color tcolor) {
         if(tcolor != null) {
             textColor = tcolor;
-            if(textString_1 != null) {
+            if(textString_1 != null && !isSelected()) {
                 textString_1.setColor(tcolor);
             }
-            if (textString_2 != null) {
+            if (textString_2 != null && !isSelected()) {
                 textString_2.setColor(tcolor);
             }
         }
