@@ -179,6 +179,7 @@ public class LinkObject extends CompositeObject {
     }
 
     public void deleteBendPoints() {
+        setCacheValid(false);
         plainLine.deleteBendPoints();
     }
 
@@ -518,6 +519,7 @@ public class LinkObject extends CompositeObject {
     }
 
     public void insertBendPointAt(Point point, int index) {
+        setCacheValid(false);
         plainLine.insertBendPointAt(point, index);
     }
 
