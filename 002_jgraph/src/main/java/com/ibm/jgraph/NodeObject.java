@@ -75,12 +75,7 @@ public NodeObject(String label) {
 
 public NodeObject(String label, Point newLoc, Dimension newSize) {
 	super(newLoc, newSize);
-	// Overwrites the shared static minimum size, so each sized node changes the default used by
-	// later NodeObject(String) calls. NodeObject(String) passes that same static object here.
-	if (newSize != null) {
-		minSize.width = newSize.width;
-		minSize.height = newSize.height;
-	}
+	// NodeObject(String) passes the shared static minimum size here; it is read, not changed.
 
 	setSelectionDecoration(decor);
 	setBorder(Color.black);
@@ -382,9 +377,8 @@ public static void setAlwaysEnableExpand(boolean isEnabled) {
 }
 
 public void setBorderColor(Color borderColor) {
-	// Decided by the class-wide default fill, not by this node's fill from setNodeFill. With fill
-	// 4 the border colour becomes the node colour.
-	if (coreFill == 4)
+	// Decided by this node's own fill. With fill 4 the border colour becomes the node colour.
+	if (getFill() == 4)
 		setColor(borderColor);
 	else
 		super.setBorder(borderColor);
@@ -444,7 +438,7 @@ public void setLabelColor(Color labelClr) {
 	labelColor = labelClr;
 	// A selected node keeps its selected colour. The new colour reaches the label when
 	// setSelected(false) runs.
-	if (isSelected() == false)
+	if (labelObj != null && isSelected() == false)
 		labelObj.setColor(labelColor);
 }
 
