@@ -267,6 +267,7 @@ class NoteObject extends NodeObject
 								textMargin+dogEar);
 
 		try {
+			this.baseObj = new RectObject(new Point(0,0), new Dimension(0,0));
 			this.baseObj.setContainerInsets(ins);
 			this.baseObj.setVisible(false);
 			pView.add(this.textObj); 
