@@ -97,6 +97,7 @@ class OVMouseCommand implements MouseListener
 							      canvas.prevRectangle.y,
 							      canvas.prevRectangle.width, 
 							      canvas.prevRectangle.height);
+				g.dispose();
 			    }
 			break;
 		    case Cursor.MOVE_CURSOR:
@@ -153,6 +154,7 @@ class OVMouseCommand implements MouseListener
 				      canvas.prevRectangle.y,
 				      canvas.prevRectangle.width,
 				      canvas.prevRectangle.height);
+		g.dispose();
 		double ovzoomx = canvas.getOVZoomFactorX();
 		double ovzoomy = canvas.getOVZoomFactorY();
 		allsize = new Dimension((int)(canvas.graphBounds.width*ovzoomx),(int)(canvas.graphBounds.height*ovzoomy));
