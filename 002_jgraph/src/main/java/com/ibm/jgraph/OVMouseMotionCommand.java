@@ -158,6 +158,7 @@ class OVMouseMotionCommand implements MouseMotionListener
 					  canvas.currRectangle.y,
 					  canvas.currRectangle.width,
 					  canvas.currRectangle.height);
+	    g.dispose();
 
 	    canvas.prevRectangle.x = canvas.currRectangle.x;
 	    canvas.prevRectangle.y = canvas.currRectangle.y;
