@@ -128,6 +128,7 @@ abstract class Rubberband {
             // previous band is erased.
             g.setXORMode(background);
             drawLast(g);
+            g.dispose();
         }
     }
 
@@ -263,6 +264,7 @@ abstract class Rubberband {
                 drawLast(g);
             }
             drawNext(g);
+            g.dispose();
         }
     }
 }
