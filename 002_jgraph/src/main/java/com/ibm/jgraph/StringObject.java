@@ -204,7 +204,7 @@ public class StringObject extends GraphicObject
 	 */
 	public double getModelMinimumHeight() {
 		getLabel();
-		if (text == null)
+		if (getLabel() == null)
 			return 0.0;
 
 		FontMetrics aFM;
@@ -227,7 +227,7 @@ public class StringObject extends GraphicObject
 	public double getModelMinimumWidth() {
 		if (isShowFullString) {
 			String theLabel = getLabel();
-			if (text == null)
+			if (theLabel == null)
 				return 0.0;
 
 			FontMetrics aFM;
@@ -264,7 +264,7 @@ public class StringObject extends GraphicObject
 	}
 
 	private String getStringToPaint() {
-		String s = getLabel();
+		String s = (getLabel() == null) ? "" : getLabel();
 		int thisW = getStringWidth(s);
 		Insets insets = getInsets();
 		int maxW = getWidth() - (insets.left + insets.right);
