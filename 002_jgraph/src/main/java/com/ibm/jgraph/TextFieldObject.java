@@ -17,7 +17,7 @@ class TextFieldObject
 	private GraphCanvas graph;
 
 	/**
-	 * graph is set only by this constructor, and focusLost and keyPressed both call it.
+	 * graph is set only by this constructor, and focusLost and keyPressed both call it when set.
 	 */
 	public TextFieldObject(GraphCanvas gc) {
 		graph = gc;
@@ -36,7 +36,9 @@ class TextFieldObject
 
 	public void focusLost(FocusEvent fe) {
 		// doneEntering gets true on focus loss and false on Enter.
-		graph.doneEntering(true);
+		if (graph != null) {
+			graph.doneEntering(true);
+		}
 	}
 
 	public Dimension getPreferredSize() {
@@ -55,7 +57,9 @@ class TextFieldObject
 		int keyCode = ke.getKeyCode();
 		switch (keyCode) {
 		case KeyEvent.VK_ENTER:
-			graph.doneEntering(false);
+			if (graph != null) {
+				graph.doneEntering(false);
+			}
 			break;
 		default:
 			break;
