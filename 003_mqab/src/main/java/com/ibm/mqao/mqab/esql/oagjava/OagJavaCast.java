@@ -41,8 +41,8 @@ public class OagJavaCast extends SyntaxCast
    }
    
    /**
-    * Builds Java source text for the cast. INT, FLOAT, DECIMAL and BOOL literals return early as a
-    * quoted string, so the target type is never applied: CAST(3.5 AS INT) gives ("3.5").
+    * Builds Java source text for the cast. INT, FLOAT, DECIMAL and BOOL literals are given as a
+    * quoted string and then cast to the target type like any other value.
     */
    public String toString() {
          
@@ -55,26 +55,26 @@ public class OagJavaCast extends SyntaxCast
          String targetdftval = "";
          /* Give values to cast INT expressions */
          if (getCastExpr() instanceof INT)
-            return	"(\"" + ((INT) getCastExpr())
+            castVal =	"(\"" + ((INT) getCastExpr())
             .getVal() + "\")";
          
          /* Give values to cast FLOAT expressions */
-         if (getCastExpr() instanceof FLOAT)
-            return	"(\"" + ((FLOAT) getCastExpr())
+         else if (getCastExpr() instanceof FLOAT)
+            castVal =	"(\"" + ((FLOAT) getCastExpr())
             .getVal() + "\")";
          
          /* Give values to cast DECIMAL expressions */
-         if (getCastExpr() instanceof DECIMAL)
-            return	"(\"" + ((DECIMAL) getCastExpr())
+         else if (getCastExpr() instanceof DECIMAL)
+            castVal =	"(\"" + ((DECIMAL) getCastExpr())
             .getVal() + "\")";
          
          /* Give values to cast BOOL expressions */
-         if (getCastExpr() instanceof BOOL)
-            return	"(\"" + ((BOOL) getCastExpr())
+         else if (getCastExpr() instanceof BOOL)
+            castVal =	"(\"" + ((BOOL) getCastExpr())
             .getVal() + "\")";
          
          /* Give values to cast CHAR expressions */
-         if (getCastExpr() instanceof CHAR)
+         else if (getCastExpr() instanceof CHAR)
             castVal=((CHAR) getCastExpr())
             .getVal();
          else if (getCastExpr() instanceof CurrentTimestamp){
@@ -83,10 +83,10 @@ public class OagJavaCast extends SyntaxCast
          }
          else{
             castVal=getCastExpr().toString();
-            // Everything from the first .getValue() on is cut, leaving the wrapper object:
+            // The trailing .getValue() is cut, leaving the wrapper object:
             // a.getValue() becomes a.
             if (castVal.endsWith(".getValue()"))
-             castVal =castVal.substring(0, castVal.indexOf(".getValue()"));
+             castVal =castVal.substring(0, castVal.lastIndexOf(".getValue()"));
             
           
             // getCastExpr() must be a SyntaxNode here, or the cast throws ClassCastException.
