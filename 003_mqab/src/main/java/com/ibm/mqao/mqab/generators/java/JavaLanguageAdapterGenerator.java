@@ -259,6 +259,7 @@ void createJavaWrapper() throws Exception {
 	try {
 		pw = new PrintWriter(new FileOutputStream(new StringBuffer().append(getFullFileName()).append(".java").toString())) ;
 	} catch(IOException ioe) {
+		throw new ToolsModelException(xExceptionMessage.getNLSMessage("AQM_CLAG_GEN_7304", new Object[] { new StringBuffer().append(getFullFileName()).append(".java").toString() }));
 	}
 
 	// The package line is written before the prologue comment block.
@@ -886,7 +887,7 @@ protected void printAdapterBean(PrintWriter pw) {
 			// matching the name used when the context was declared.
 			String lkey = new StringBuffer().append("AQMAdapterLocals.").append(JavaGeneratorHelper.makeValidName(key)).toString() ;
 		
-			pw.println(new StringBuffer().append("   ").append("if (").append(lkey).append(" != NULL) {").append(LS).append("   ").append("   ").append(lkey).append(" = NULL;").append(LS).append("   ").append("}").append(LS).append(LS).toString()) ;
+			pw.println(new StringBuffer().append("   ").append("if (").append(lkey).append(" != null) {").append(LS).append("   ").append("   ").append(lkey).append(" = null;").append(LS).append("   ").append("}").append(LS).append(LS).toString()) ;
 		}
 	}
 
@@ -1636,7 +1637,7 @@ public void writeNonEJBTestDriver() {
 									useDefault = "null"; 
 									postfix = "new Double(param"+(m+1)+")";
 								} else if ("float".equals(str)){
-									useDefault = "0.0"; 
+									useDefault = "0.0f"; 
 									postfix = "new Float(param"+(m+1)+").floatValue()";
 								} else if ("java.lang.Float".equals(str)){
 									useDefault = "null"; 
