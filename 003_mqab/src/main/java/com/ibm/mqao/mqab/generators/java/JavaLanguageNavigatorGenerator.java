@@ -202,7 +202,9 @@ void createJavaWrapper() throws Exception {
 
     try {
         fw = new PrintWriter( new FileOutputStream(getFullFileName() + ".java"));
+        xCreatedFiles.push(getFullFileName() + ".java");
     } catch (java.io.IOException e) {
+        throw new ToolsModelException(xExceptionMessage.getNLSMessage("AQM_CLAG_GEN_7304", new Object[] {getFullFileName() + ".java"}));
     }
 
     // If a package is involved then write the package statement first
@@ -1404,8 +1406,8 @@ protected void printAdapterBean(PrintWriter fw) {
             getSharedDataContext(sdcName);
             String var = "AQMAdapterLocals." + JavaGeneratorHelper.makeValidName(sdcName);
             fw.println(
-                "   " +        "if (" + var + " != NULL) {"    + GenerateAdapterGenConstants.LS +
-                            "   " +                    "   " +                            var + " = NULL;"                        + GenerateAdapterGenConstants.LS +
+                "   " +        "if (" + var + " != null) {"    + GenerateAdapterGenConstants.LS +
+                            "   " +                    "   " +                            var + " = null;"                        + GenerateAdapterGenConstants.LS +
                             "   " +        "}"                     + GenerateAdapterGenConstants.LS + GenerateAdapterGenConstants.LS
                         );
         }
@@ -1712,6 +1714,7 @@ public void writeAdapterBean() {
 
         try {
             fw = new IndentablePrintWriter(new FileOutputStream(fname));
+            xCreatedFiles.push(fname);
 
             // Now validate that the file was created
             java.io.File testFile = new java.io.File(fname);
@@ -2134,6 +2137,7 @@ public void writeAdapterComponent(JavaAdapterComponentInterface jaci) throws Exc
 
         try {
             fw = new IndentablePrintWriter(new java.io.FileOutputStream(fname));
+            xCreatedFiles.push(fname);
 
             // Now validate that the file was created
             java.io.File testFile = new java.io.File(fname);
@@ -2244,6 +2248,7 @@ public void writeClassicComponent(Terminal term) {
 
         try {
             fw = new IndentablePrintWriter(new java.io.FileOutputStream(fname));
+            xCreatedFiles.push(fname);
 
             // Now validate that the file was created
             java.io.File testFile = new java.io.File(fname);
@@ -2384,6 +2389,7 @@ public void writeInputTDC(Terminal term) {
 
         try {
             fw = new IndentablePrintWriter(new java.io.FileOutputStream(tdcfname));
+            xCreatedFiles.push(tdcfname);
 
             // Now validate that the file was created
             java.io.File testFile = new java.io.File(tdcfname);
@@ -2418,7 +2424,7 @@ public void writeInputTDC(Terminal term) {
 
                   fw.print(
 
-        "static final long serialVersionUID = " + System.currentTimeMillis() + "L;"
+        "static final long serialVersionUID = " + tdcName.hashCode() + "L;"
                                 + GenerateAdapterGenConstants.LS
                                                     + GenerateAdapterGenConstants.LS
                                         );
@@ -2497,6 +2503,7 @@ public void writeNavigatorProxy(JavaNavigatorComponent nav) throws Exception {
 
         try {
             fw = new IndentablePrintWriter(new java.io.FileOutputStream(fname));
+            xCreatedFiles.push(fname);
 
             // Now validate that the file was created
             java.io.File testFile = new java.io.File(fname);
@@ -2572,6 +2579,7 @@ public void writeTDCMapper(Terminal term) {
 
         try {
             fw = new IndentablePrintWriter(new java.io.FileOutputStream(cmdfname));
+            xCreatedFiles.push(cmdfname);
 
             // Now validate that the file was created
             java.io.File testFile = new java.io.File(cmdfname);
@@ -2922,6 +2930,7 @@ public void xml_WriteFile() {
     try {
         // Note: append is set to false, so the file is overwritten
         fw = new PrintWriter(new FileOutputStream(fname, false));
+        xCreatedFiles.push(fname);
 
         // Now validate that the file was created
         java.io.File testFile = new java.io.File(fname);
