@@ -853,7 +853,7 @@ public class JavaMappingOperation extends MappingOperation implements GenerateJa
   {
     // A stored expression in the first MAP_MappingOperationType element's "value" attribute is
     // preferred. That value is parsed as XML using the platform default charset. Any exception
-    // while reading it leaves the result null.
+    // while reading it is reported as a ToolsModelException.
     String lESQLString = null; 
 
      //Is the original ESQL for the given mapping stored ?
@@ -873,15 +873,16 @@ public class JavaMappingOperation extends MappingOperation implements GenerateJa
         doc = new MQAOParser("MapParse").readStream(in);      
         Element xmlRoot = doc.getDocumentElement();
 
-        // A parsed document without a root falls back to generating the expression from the
-        // mapping element, decoded.
-        if (xmlRoot == null)
+        // A parsed document without a root, or a root without an Attribute (no custom code),
+        // falls back to generating the expression from the mapping element, decoded.
+        if (xmlRoot == null || xmlRoot.getElementsByTagName("Attribute").getLength() == 0)
           lESQLString = ToolsModelUtil.decodeAttribute(new ESQLTools().createExpression(theExpression));    
         else
           lESQLString = PropertySheet.getNodeAttributeValue((Element)xmlRoot.getElementsByTagName("Attribute").item(0));
       }      
       catch (Exception e)
       {        
+        throw new ToolsModelException("Unable to read stored ESQL expression: " + e);
       }       //try catch
     }         //if MAP_MappingOperationType exist
     else
