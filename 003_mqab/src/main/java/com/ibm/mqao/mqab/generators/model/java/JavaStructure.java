@@ -561,14 +561,14 @@ String strExcVarName = "theException"; //$NON-NLS-8$ //$NON-NLS-1$
 
 		// The method name is the label up to its last "(". For example, "run(int)_type" gives
 		// "run".
-		if (strMethodToRemove !=null)
+		if (strMethodToRemove !=null && strMethodToRemove.lastIndexOf("(") >= 0) //$NON-NLS-8$ //$NON-NLS-1$
 		{
 		    strMethodToRemove = strMethodToRemove.substring(0, strMethodToRemove.lastIndexOf("(")); //$NON-NLS-8$ //$NON-NLS-1$
 		}
 		boolean isGeneratedClass = false;
-		// When the class name ends with the method name, the object is treated as generated.
-		// getInstance then returns null and setInstance assigns nothing.
-		if (strReturnType.endsWith(strMethodToRemove))
+		// When there is no class name, or it ends with the method name, the object is treated
+		// as generated. getInstance then returns null and setInstance assigns nothing.
+		if (strReturnType == null || strReturnType.endsWith(strMethodToRemove))
 		{
 		    isGeneratedClass = true;
 		}
@@ -1150,7 +1150,7 @@ String strExcVarName = "theException"; //$NON-NLS-8$ //$NON-NLS-1$
 		}
         // check the type. Assume here for arrays that they have "[" as first
         // character in source File.
-        if (strSrcFile.startsWith("[")) //$NON-NLS-8$ //$NON-NLS-1$
+        if (strSrcFile != null && strSrcFile.startsWith("[")) //$NON-NLS-8$ //$NON-NLS-1$
         {
             bRet = true;
         }
