@@ -252,10 +252,10 @@ public class BeanEnvironmentPanel extends BeanImportPanel implements
                        return;
                     }
                 } else {   // simple default package
-                    // For a class in the default package, the class name is located
-                    // case-sensitively. The text before it, minus one separator, is the directory:
+                    // For a class in the default package, the class name is located without
+                    // regard to case. The text before it, minus one separator, is the directory:
                     // "C:\beans\Foo.class" with root "Foo" gives "C:\beans".
-                    int beginIx = fQPStr.lastIndexOf( theRoot );
+                    int beginIx = fQPStr.toLowerCase().lastIndexOf( theRoot.toLowerCase() );
                     searchDir = fQPStr.substring( 0, beginIx - 1);
                 }
                 // A directory that is already listed is not added again, matching addDirectory.
