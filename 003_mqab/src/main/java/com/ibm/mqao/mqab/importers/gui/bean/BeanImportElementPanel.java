@@ -150,6 +150,7 @@ private boolean filterList(BeanType bt) {
 protected void forwardMove(ImportDialog Parent) {
 	super.forwardMove(Parent);
 	selectedListModel.removeAllElements();
+	_selectedXMLTypes.clear();
 	updateAvailList();
 }
 /**
@@ -735,8 +736,8 @@ private void updateAvailList() {
 			_selectedXMLTypes.put(id,btd);
 			continue;
 		}
-		// A type must pass both the checkbox flags and the filter text to be listed.
-		if (this.filterList(btd) && this.passesFilter(id)) {
+		// A type must not already be selected, and must pass both the checkbox flags and the filter text to be listed.
+		if (!selectedListModel.contains(btd) && this.filterList(btd) && this.passesFilter(id)) {
 			availListModel.addElement(btd);
 			_xmlTypes.put(id, btd);
 		}
