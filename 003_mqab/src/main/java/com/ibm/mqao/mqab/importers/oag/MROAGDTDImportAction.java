@@ -319,17 +319,23 @@ public class MROAGDTDImportAction extends MRDTDImportAction implements ILaunchAc
 			{ 
 			    Element mem = createPathMember(jpath);
 			    Element endTM = buildPathMember(mem, refElem, pathList, occList, "qualifier"); 
-			    buildContextTag (mem, endTM, field, 2); 
-			    // The member is appended only after its links and context tag are in place.
-			    jpath.appendChild(mem);
+			    if (endTM != null)
+			    {
+			        buildContextTag (mem, endTM, field, 2); 
+			        // The member is appended only after its links and context tag are in place.
+			        jpath.appendChild(mem);
+			    }
 			}
 			
 			if (extractModifier(field,3) != null)
 			{
 				Element mem = createPathMember (jpath);
 				Element endTM = buildPathMember (mem, refElem, pathList, occList, "type"); 
-				buildContextTag (mem, endTM, field, 3);
-				jpath.appendChild(mem);
+				if (endTM != null)
+				{
+					buildContextTag (mem, endTM, field, 3);
+					jpath.appendChild(mem);
+				}
 			}
 		}
 		return;
