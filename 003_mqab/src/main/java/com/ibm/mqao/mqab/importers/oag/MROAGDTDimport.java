@@ -76,7 +76,7 @@ public class MROAGDTDimport extends MRDTDimport
 		while (m.find())
 		{
 			File included = new File(dir, m.group(3));
-			String literal = included.isFile() ? rewrite(included).getName() : m.group(3);
+			String literal = included.isFile() ? m.group(3).substring(0, Math.max(m.group(3).lastIndexOf('/'), m.group(3).lastIndexOf('\\')) + 1) + rewrite(included).getName() : m.group(3);
 			m.appendReplacement(out, Matcher.quoteReplacement(m.group(1) + m.group(2) + literal + m.group(2)));
 		}
 		m.appendTail(out);
