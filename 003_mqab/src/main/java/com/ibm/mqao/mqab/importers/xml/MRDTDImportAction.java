@@ -221,7 +221,7 @@ public class MRDTDImportAction extends ProgressInd implements ILaunchAction, IMR
 			throw new ToolsModelException(theMsg);			
 		}
 		
-		if(_mode == UPDATE_MODE) {
+		if(_mode == UPDATE_MODE && executeImporter != null) {
 			new IMModelRoot(_model,executeImporter.getAddedMsgs()).print();
 		}
 
@@ -531,8 +531,8 @@ public class MRDTDImportAction extends ProgressInd implements ILaunchAction, IMR
 	}	
 	
 	/**
-	 * A ToolsModelException becomes AQM_IMP_XML_7610. Any other exception is printed and stops the
-	 * loop, leaving the remaining messages unprocessed.
+	 * A ToolsModelException becomes AQM_IMP_XML_7610. Any other exception is printed and rethrown,
+	 * stopping the loop and leaving the remaining messages unprocessed.
 	 */
 	public void processMessages(Vector msgs) throws Exception  {
 		
@@ -549,6 +549,7 @@ public class MRDTDImportAction extends ProgressInd implements ILaunchAction, IMR
 		} catch(Exception e) {
 			System.out.println(e);
 			e.printStackTrace();
+			throw e;
 		}
 
 	}
