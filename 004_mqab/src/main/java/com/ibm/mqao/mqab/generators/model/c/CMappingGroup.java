@@ -30,6 +30,9 @@ public class CMappingGroup extends MappingGroup implements GenerateCLanguageAdap
      */
     protected Hashtable xAllocate;
 
+    // set when getXMLAllocationCodeForType moves the XML key down for the type being walked
+    private boolean xKeyMovedDown;
+
     static final boolean DEBUGCURSOR = false;
 
    /**
@@ -615,9 +618,10 @@ public class CMappingGroup extends MappingGroup implements GenerateCLanguageAdap
         final String uniqueName = generator.addUniqueName(functionName, typeInstance);
         functionCall.append(indentString + "if (" + uniqueName + "(" + "AQMAdapterLocals" + ", " + createString + ", " + fixedOccurence +  ")) {" + LS + LS);
         // Moves the XML key down into the new record. walkTypes moves it back up after the
-        // children of a non-root XML type whose code returned closing text, so this move and the
+        // children of the record whose key was moved down here, so this move and the
         // closing text returned below belong together.
         xMessageInstance.moveXMLKeyDown(mrName);
+        xKeyMovedDown = true;
 
         String traceCode = "";
         if (((CLanguageAdapterGenerator) xOwner.getGenerator()).isTraceIncluded()) {
@@ -713,7 +717,9 @@ public class CMappingGroup extends MappingGroup implements GenerateCLanguageAdap
     */
     public void walkTypes(final StringBuffer map, final TypeInstance typeInstance) throws Exception {
         // Make call to Get declaration routine:
+		xKeyMovedDown = false;
 		final String statement = getCodeForType(map, typeInstance);
+		final boolean keyMovedDown = xKeyMovedDown;
         // now process children
 
         if (statement != null) {
@@ -736,7 +742,7 @@ public class CMappingGroup extends MappingGroup implements GenerateCLanguageAdap
     		// For a non-root XML record the key was moved down when the record was initialised.
     		// Root has no matching move down, so it is not moved up.
     		if ((destLanguage == 2) || (destLanguage == 3)) {
-    			if (!typeInstance.getPath().equals("Root")) {
+    			if (keyMovedDown && !typeInstance.getPath().equals("Root")) {
 			        // Move the XML cursor up
 				    xMessageInstance.moveXMLKeyUp();
 			    }
