@@ -533,7 +533,7 @@ public class MRDTDimport implements IMRPropertyConstants, MRGuiConstants,
 		newElem.setAttribute("xmi.uuid", new UUID().toString());
 		
 		temp = getAttributes((Element) getAGsFromElem(newElem).get("XML Wire Format"));
-		((Element)temp.get("XML Name")).setAttribute("value", "fdjklsajfdlsajfsdkl");
+		((Element)temp.get("XML Name")).setAttribute("value", rootTagName);
 
 		newElem.replaceChild(compoundRefElem,
 				newElem.getElementsByTagName("MRSimpleRef").item(0));
@@ -899,6 +899,7 @@ public class MRDTDimport implements IMRPropertyConstants, MRGuiConstants,
 		fillMe.setAttribute("xmi.label", "History");
 		retElemToo = (Element)MQAOAugmentorUtil.createHistoryAttGrp((BaseModel) m_model,
 					ownerDoc, fieldnames, fillMe);
+		elemPosition.appendChild(retElemToo);
 		return getAttributes(retElemToo);
 	}
 
@@ -998,6 +999,8 @@ public class MRDTDimport implements IMRPropertyConstants, MRGuiConstants,
 		  {
 			System.out.println(e);
 			e.printStackTrace();
+			msg = MQAOAugmentorUtil.buildSimpleImporterToolsModelException("AQM_IMP_XML_7610");
+			throw new ToolsModelException(msg);
 		  }
 	  } // end of importDTD()
 
@@ -1007,10 +1010,9 @@ public class MRDTDimport implements IMRPropertyConstants, MRGuiConstants,
 		int p = 0;
 		String msg = null;
 
-		// The path is split at the last backslash only. For example "C:\dtd\order.dtd" gives the
-		// directory "C:\dtd" and the file "order.dtd", and a path using forward slashes is taken
-		// whole as the file name.
-		p = file.lastIndexOf("\\");
+		// The path is split at the last backslash or forward slash. For example "C:\dtd\order.dtd"
+		// gives the directory "C:\dtd" and the file "order.dtd".
+		p = Math.max(file.lastIndexOf("\\"), file.lastIndexOf("/"));
 		if (p != -1)
 		  {
 			_dirName = file.substring(0, p);
@@ -1033,8 +1035,7 @@ public class MRDTDimport implements IMRPropertyConstants, MRGuiConstants,
 
 			scnr.scanDTD(file);
 			// The flag is cleared so the scanner starts clean next time. The exception thrown here
-			// is caught by the generic handler below, which only prints it, so the method still
-			// returns the scanner's tables.
+			// is caught by the generic handler below and reported as a ToolsModelException.
 			if (scnr.is_parseError() == true)
 			  { //did not scan properly
 				scnr.set_parseError(false);
@@ -1085,6 +1086,9 @@ public class MRDTDimport implements IMRPropertyConstants, MRGuiConstants,
 		  {
 			System.out.println(e);
 			e.printStackTrace();
+			msg = MQAOAugmentorUtil.buildSimpleImporterToolsModelException(
+							"AQM_IMP_XML_7610");
+			throw new ToolsModelException(msg);
 		  }
 		return scnr.getHT();
 
@@ -1180,6 +1184,8 @@ public class MRDTDimport implements IMRPropertyConstants, MRGuiConstants,
 		  {
 			System.out.println(e);
 			e.printStackTrace();
+			msg = MQAOAugmentorUtil.buildSimpleImporterToolsModelException("AQM_IMP_XML_7610");
+			throw new ToolsModelException(msg);
 		  }
 	  } // end of reimportDTD()
 
@@ -1230,7 +1236,7 @@ public class MRDTDimport implements IMRPropertyConstants, MRGuiConstants,
 			  scnr = new XMLScanner(dtdFileName);
 			  scnr.scanDTD(file);
 			  // As in importDTD(String), the thrown exception lands in the generic handler and is
-			  // only printed, so scanner tables are returned even after a parse error.
+			  // reported as a ToolsModelException.
 			  if (scnr.is_parseError() == true)
 				{ //did not scan properly
 				  scnr.set_parseError(false);
@@ -1247,6 +1253,9 @@ public class MRDTDimport implements IMRPropertyConstants, MRGuiConstants,
 			  {
 				System.out.println(e);
 				e.printStackTrace();
+				msg = MQAOAugmentorUtil.buildSimpleImporterToolsModelException(
+							  "AQM_IMP_XML_7650");
+				throw new ToolsModelException(msg);
 			  } 
 		  return scnr.getHT();
 		}
