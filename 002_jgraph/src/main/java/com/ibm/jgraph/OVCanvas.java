@@ -184,6 +184,7 @@ class OVCanvas extends JPanel implements Observer {
 		wWidth   = (int)((double)gsize.width/zWindowToOV_X);
 		wHeight  = (int)((double)gsize.height/zWindowToOV_Y);
 		OVRectangle.drawMe(g);
+		g.dispose();
 	}
 
 	public void setPrevPoint(Point p){
