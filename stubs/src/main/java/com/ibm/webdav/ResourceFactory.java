@@ -39,7 +39,11 @@ public class ResourceFactory {
 	/** The file of a resource URL: a file: URL names it, any other URL's path lies under doc.root. */
 	static File getFile(java.net.URL url) {
 		if ("file".equals(url.getProtocol()))
-			return new File(url.getPath());
+			try {
+				return new File(url.toURI().getPath());
+			} catch (java.net.URISyntaxException e) {
+				return new File(url.getPath());
+			}
 		return new File(properties.getProperty("doc.root"), url.getPath());
 	}
 }
