@@ -61,9 +61,8 @@ public class C3MLEditToolbarData extends C3MLBaseToolbarData implements IUIConst
 
 		C3MLMenuAction cutAction = createCutAction();
 		if (cutAction != null) {
-			// ImageIcon with a String loads the icon from a file path, resolved against the
-			// working directory rather than the class path.
-			menuItem = new ToolBarButtonData(app.getString("c3ml.cmd.tb.Cut"), false, new ImageIcon("com/ibm/ivm/tools/common/images/Cut.gif"), app.getString("c3ml.tooltip.Cut"));
+			// The icons are class resources, so they are found whatever the working directory.
+			menuItem = new ToolBarButtonData(app.getString("c3ml.cmd.tb.Cut"), false, new ImageIcon(C3MLEditToolbarData.class.getResource("/com/ibm/ivm/tools/common/images/Cut.gif")), app.getString("c3ml.tooltip.Cut"));
 			menuItem.setShared(true);
 			menuItem.setAction(cutAction);
 			// Only the Cut button is marked as group leader; when createCutAction returns null, no
@@ -75,7 +74,7 @@ public class C3MLEditToolbarData extends C3MLBaseToolbarData implements IUIConst
 		}
 		C3MLMenuAction copyAction = createCopyAction();
 		if (copyAction != null) {
-			menuItem = new ToolBarButtonData(app.getString("c3ml.cmd.tb.Copy"), false, new ImageIcon("com/ibm/ivm/tools/common/images/Copy.gif"), app.getString("c3ml.tooltip.Copy"));
+			menuItem = new ToolBarButtonData(app.getString("c3ml.cmd.tb.Copy"), false, new ImageIcon(C3MLEditToolbarData.class.getResource("/com/ibm/ivm/tools/common/images/Copy.gif")), app.getString("c3ml.tooltip.Copy"));
 			menuItem.setShared(true);
 			menuItem.setAction(copyAction);
 			menuItem.setActionCommand("c3ml.cmd.tb.Copy");
@@ -84,7 +83,7 @@ public class C3MLEditToolbarData extends C3MLBaseToolbarData implements IUIConst
 
 		C3MLMenuAction pasteAction = createPasteAction();
 		if (pasteAction != null) {
-			menuItem = new ToolBarButtonData(app.getString("c3ml.cmd.tb.Paste"), false, new ImageIcon("com/ibm/ivm/tools/common/images/Paste.gif"), app.getString("c3ml.tooltip.Paste"));
+			menuItem = new ToolBarButtonData(app.getString("c3ml.cmd.tb.Paste"), false, new ImageIcon(C3MLEditToolbarData.class.getResource("/com/ibm/ivm/tools/common/images/Paste.gif")), app.getString("c3ml.tooltip.Paste"));
 			menuItem.setShared(true);
 			menuItem.setAction(pasteAction);
 			menuItem.setActionCommand("c3ml.cmd.tb.Paste");
