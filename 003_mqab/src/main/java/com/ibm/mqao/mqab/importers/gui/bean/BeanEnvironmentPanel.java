@@ -197,7 +197,7 @@ public class BeanEnvironmentPanel extends BeanImportPanel implements
             getResultLabel().setIcon(null);
         } else {
             getResultLabel().setText(xParent.getMessage());
-            getResultLabel().setIcon(new ImageIcon("images/error.gif"));
+            getResultLabel().setIcon(new ImageIcon(BeanEnvironmentPanel.class.getResource("/images/error.gif")));
             xParent.setErrors(false);
         }
         String fQPStr = null;
@@ -248,7 +248,7 @@ public class BeanEnvironmentPanel extends BeanImportPanel implements
                      xParent.setErrors(true);
                      xParent.setMessage(cnf.getMessage());
                      getResultLabel().setText(xParent.getMessage());
-                     getResultLabel().setIcon(new ImageIcon("images/error.gif"));
+                     getResultLabel().setIcon(new ImageIcon(BeanEnvironmentPanel.class.getResource("/images/error.gif")));
                        return;
                     }
                 } else {   // simple default package
@@ -276,7 +276,7 @@ public class BeanEnvironmentPanel extends BeanImportPanel implements
                 xParent.setErrors(true);
                 xParent.setMessage(availErrMsg);
                 getResultLabel().setText(xParent.getMessage());
-                getResultLabel().setIcon(new ImageIcon("images/error.gif"));
+                getResultLabel().setIcon(new ImageIcon(BeanEnvironmentPanel.class.getResource("/images/error.gif")));
                 return;
             }
             Hashtable ht = iAction.populateOperationHashtable(theCat,"MRTransaction");
@@ -639,7 +639,7 @@ public class BeanEnvironmentPanel extends BeanImportPanel implements
             xParent.setElements(finalSet);
         } catch (ClassNotFoundException cnf) {
                     getResultLabel().setText(cnf.getMessage());
-                    getResultLabel().setIcon(new ImageIcon("images/error.gif"));
+                    getResultLabel().setIcon(new ImageIcon(BeanEnvironmentPanel.class.getResource("/images/error.gif")));
                     errState = true;
         } 
         catch (Throwable t) {
