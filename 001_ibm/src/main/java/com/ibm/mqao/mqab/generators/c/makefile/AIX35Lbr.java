@@ -592,8 +592,7 @@ public class AIX35Lbr extends Laborer
         // Close template and export files.
         try
         {
-          templateXFile.close();
-          exportFile.close();
+          try { templateXFile.close(); } finally { exportFile.close(); }
         }
         catch (IOException exception)
         {

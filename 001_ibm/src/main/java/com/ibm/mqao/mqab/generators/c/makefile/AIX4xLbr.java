@@ -486,8 +486,7 @@ public class AIX4xLbr extends Laborer
 				} //end of while(true)
 				try
 				{
-					templateXFile.close();
-					exportFile.close();
+					try { templateXFile.close(); } finally { exportFile.close(); }
 				}
 				catch (IOException e) { } //close failures are ignored
 			}

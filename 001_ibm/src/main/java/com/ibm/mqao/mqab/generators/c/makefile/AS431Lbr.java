@@ -454,8 +454,7 @@ public class AS431Lbr extends Laborer
          // Close the template file after the generation and close the export file
          try
          {
-           templateXFile.close();
-           exportFile.close();
+           try { templateXFile.close(); } finally { exportFile.close(); }
          }
          catch(IOException e)
          {

@@ -651,8 +651,7 @@ public class HPLbr extends Laborer {
                 try {
                     // Both are closed for each library module. The next library reopens the
                     // template from its start and creates a new export file.
-                    templateXFile.close();
-                    exportFile.close();
+                    try { templateXFile.close(); } finally { exportFile.close(); }
                 }
                 catch (IOException io) {
                     System.out.println("HPLbr::handleLinking() - IOException <"

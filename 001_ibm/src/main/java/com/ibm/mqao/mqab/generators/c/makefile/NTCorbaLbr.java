@@ -483,8 +483,7 @@ public class NTCorbaLbr
             // Both streams are closed together. A failure while closing is ignored, so output
             // already written is kept.
             try {
-               templateXFile.close();
-               exportFile.close();
+               try { templateXFile.close(); } finally { exportFile.close(); }
             }
             catch (IOException io_exception) { }
          }

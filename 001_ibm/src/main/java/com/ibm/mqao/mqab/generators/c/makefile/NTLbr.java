@@ -482,8 +482,7 @@ public class NTLbr extends Laborer {
 	// Both streams are closed per library so the next module can open its own. A close failure is
 	// ignored.
 	try {
-	  templateXFile.close();
-	  exportFile.close();
+	  try { templateXFile.close(); } finally { exportFile.close(); }
 	}
 	catch (IOException e) {}
       } // if

@@ -627,7 +627,7 @@ public class NTMSVC6Lbr extends Laborer
             // the template file
 
             try
-            { templateXFile.close (); exportFile.close (); }
+            { try { templateXFile.close (); } finally { exportFile.close (); } }
             catch (IOException ignore) { }
          }
       }

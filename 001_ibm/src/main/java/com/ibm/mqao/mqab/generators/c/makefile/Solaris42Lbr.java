@@ -323,8 +323,7 @@ public class Solaris42Lbr extends Laborer {
 				}
 				// Close failures are ignored so that the remaining modules are still processed.
 				try {
-					templateXFile.close();
-					exportFile.close();
+					try { templateXFile.close(); } finally { exportFile.close(); }
 				}
 				catch (IOException ee) {
 				}
