@@ -97,6 +97,9 @@ public class CGeneratorTest {
          + term("OutTerminal", "T_RS", TARGET_MSG) + conn("T_RQ.out", "T_RS.in") + "</NavigatorType>");
       write(new File(r, "ADP/S1"), adapter("MQSourceAdapter", "S1", out.getPath(), "NAV/N1"));
       write(new File(r, "ADP/T1"), adapter("MQTargetAdapter", "T1", out.getPath(), "NAV/N2"));
+      write(new File(r, "NAV/N3"), "<NavigatorType xmi.label='Empty' xmi.uuid='N3'/>");
+      write(new File(r, "ADP/T2"), adapter("MQTargetAdapter", "T2", out.getPath(), "NAV/N2").replace("<Attribute xmi.label='package' value='com.example'/>", ""));
+      write(new File(r, "ADP/S3"), adapter("MQSourceAdapter", "S3", out.getPath(), "NAV/N3"));
       write(new File(r, "ADP/X1"), adapter("MQSourceAdapter", "X1", new File(dir, "nowhere").getPath(), "NAV/N1"));
       File wks = new File(dir, "wks.xml");
       write(wks, "<Workspace><MRProjectCollection><MRProjectRef href='MRM/MRProject/P1'/></MRProjectCollection>"
@@ -174,6 +177,21 @@ public class CGeneratorTest {
       assertTrue(read(new File(out, "T1.java")).contains("public native int T1Run(String message)"));
       assertTrue(read(new File(out, "T1.c")).contains("Java_com_example_T1_T1Run"));
       assertEquals(0, gcc("T1.c"));
+   }
+
+   @Test
+   void targetAdapterWithoutPackageGetsAnUnpackagedWrapper() throws Exception {
+      ProgressIndResult r = run("ADP/T2");
+      assertFalse(r.error, r.messages);
+      assertFalse(read(new File(out, "T2.java")).contains("package "));
+      assertTrue(read(new File(out, "T2.c")).contains("Java_T2_T2Run"), read(new File(out, "T2.c")));
+   }
+
+   @Test
+   void emptyNavigatorStillGivesValidC() throws Exception {
+      ProgressIndResult r = run("ADP/S3");
+      assertFalse(r.error, r.messages);
+      assertEquals(0, gcc("S3.c"));
    }
 
    @Test
