@@ -193,6 +193,32 @@ class DTDImportTest {
 	}
 
 	@Test
+	void oagDtdIncludingAFileInASubdirectoryImports() throws IOException {
+		write("sub/fields.dtd", "<!ELEMENT SENDER (#PCDATA)>\n<!ELEMENT YEAR (#PCDATA)>\n");
+		File dtd = write("po.dtd", "<!ENTITY % fields SYSTEM \"sub/fields.dtd\">\n%fields;\n"
+				+ "<!ELEMENT PROCESS_PO (SENDER, YEAR)>\n");
+		MROAGDTDImportAction action = new MROAGDTDImportAction();
+		launch(action, model.getElementByTagName("MRProjectCollection"), dtd, "PROCESS_PO");
+
+		assertFalse(action.isError(), action.getMessageList().toString());
+		assertEquals(1, wksProject("po_dtd").getElementsByTagName("MRMessageRef").getLength());
+		assertArrayEquals(new String[] { "fields.dtd" }, new File(tmp.toFile(), "sub").list());
+	}
+
+	@Test
+	void oagQualifierWithoutAttlistGivesNoPathMember() throws IOException {
+		File dtd = write("po.dtd", "<!ENTITY % DATETIME.DOCUMENT \"DATETIME\">\n"
+				+ "<!ELEMENT PROCESS_PO (SENDER, %DATETIME.DOCUMENT;)>\n<!ELEMENT SENDER (#PCDATA)>\n"
+				+ "<!ATTLIST SENDER kind (DOCUMENT|OTHER) #IMPLIED>\n<!ELEMENT DATETIME (#PCDATA)>\n");
+		MROAGDTDImportAction action = new MROAGDTDImportAction();
+		launch(action, model.getElementByTagName("MRProjectCollection"), dtd, "PROCESS_PO");
+
+		assertFalse(action.isError(), action.getMessageList().toString());
+		assertEquals(0, model.resolveReference((Element) wksProject("po_dtd").getElementsByTagName("MRMessageRef").item(0))
+				.getElementsByTagName("MRMessagePathMember").getLength());
+	}
+
+	@Test
 	void dtdWithSyntaxErrorIsReportedAndChangesNothing() throws IOException {
 		File dtd = write("bad.dtd", "<!ELEMENT order (header, >\n<!ELEMENT header (#PCDATA)>\n");
 		MRDTDImportAction action = new MRDTDImportAction();
