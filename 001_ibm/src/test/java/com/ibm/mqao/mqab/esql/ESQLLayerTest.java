@@ -143,6 +143,12 @@ public class ESQLLayerTest {
   }
 
   @Test
+  void castOfALiteralAppliesTheTargetType() {
+    assertEquals("t_Code = ESQLJavaCastMgr.esqlJavaCast( (\"3.5\"), 0 );",
+        print(" SET t_Code = CAST(3.5 AS INT) ;", new OagJavaFactory(), new Vector()).trim());
+  }
+
+  @Test
   void syntaxErrorGivesNull() {
     assertNull(print("Amount > AND Name = 'X'", new OagCFactory(), new Vector()));
     assertNull(print(" SET t_Code = s0_Name || ;", new OagJavaFactory(), new Vector()));
