@@ -17,7 +17,9 @@ import java.nio.file.Path;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 
+import javax.swing.DefaultListModel;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTextField;
@@ -133,6 +135,47 @@ class BeanImportTest
 			Element el = saved.resolveReference((Element)m.getElementsByTagName("MRElementRef").item(0));
 			assertEquals(expected[i], m.getAttribute("xmi.label") + ":" + attribute(el, "Java Class Name") + ":" + attribute(m, "Parameter Direction"));
 		}
+	}
+
+	@Test
+	void aPickedMethodLeavesTheAvailableListAndGoingBackAndNextAgainDropsIt() throws Exception
+	{
+		launch("MRProjectRef", d -> {
+			((JTextField)find(d, JTextField.class, "SourceField")).setText(new File(classes, "beans/Greeter.class").getPath());
+			d.nextPanel();
+			d.nextPanel();
+			Container methods = (Container)find(d, BeanImportElementPanel.class, null);
+			JList avail = (JList)find(methods, JList.class, "AvailList");
+			avail.setSelectedIndex(avail.getModel().getSize() - 1);
+			Object picked = avail.getSelectedValue();
+			((JButton)find(methods, JButton.class, "AddButton")).doClick();
+			JCheckBox box = (JCheckBox)find(methods, JCheckBox.class, "JCheckBox3");
+			box.doClick();
+			box.doClick();
+			assertFalse(((DefaultListModel)avail.getModel()).contains(picked));
+			d.prevPanel();
+			d.nextPanel();
+			d.nextPanel();
+		});
+		assertFalse(action.xDialog.isDisplayable());
+		Element project = model.resolveReference(model.getElementByTagName("MRProjectRef"));
+		assertEquals(0, project.getElementsByTagName("MRTransactionRef").getLength());
+	}
+
+	@Test
+	void aDefaultPackageClassFileNamedInAnotherCaseFindsItsFolder() throws Exception
+	{
+		File src = new File(tmp.toFile(), "src/Plain.java");
+		write(src, "public class Plain { public void run() { } }");
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.getPath(), src.getPath()));
+		File renamed = new File(classes, "plain.class");
+		assertTrue(new File(classes, "Plain.class").renameTo(renamed));
+		launch("MRProjectRef", d -> {
+			((JTextField)find(d, JTextField.class, "SourceField")).setText(renamed.getPath());
+			d.nextPanel();
+			assertEquals("Plain", d.getSourceClass());
+			assertTrue(find(d, BeanEnvironmentPanel.class, null).isShowing());
+		});
 	}
 
 	@Test
