@@ -174,4 +174,24 @@ public class JavaLanguageAdapterGeneratorTest {
     assertFalse(gen.isError(), gen.getMessageList().toString());
     assertTrue(read(new File(out, "Store/com/acme/legacy/LegacyAdapter.java")).contains("public void setIn(struct stock obj)"));
   }
+
+  @Test
+  void mapWithoutStoredCodeUsesBuiltAssignment() throws Exception {
+    store("MapType/mt2", read(new File(root, "MapType/mt")).replace("'mt'", "'mt2'").replaceAll("&lt;ESQL&gt;.*&lt;/ESQL&gt;", "&lt;ESQL/&gt;"));
+    store("NavigatorType/n3", read(new File(root, "NavigatorType/n1")).replace("'n1'", "'n3'").replace("MapType/mt'", "MapType/mt2'"));
+    File out = new File(dir, "out4");
+    out.mkdirs();
+    JavaLanguageAdapterGenerator gen = generate("Cafe", adapter("Cafe", out.getPath(), "<Attribute xmi.label='application' value='APP1'/>", "n3"));
+    assertFalse(gen.isError(), gen.getMessageList().toString());
+    String map = read(new File(out, "Cafe/com/acme/orderflow/XmlToBean.java"));
+    assertTrue(map.contains("t_Name = s0_CustName;"), map);
+  }
+
+  @Test
+  void failedStepRemovesWrittenFiles() throws Exception {
+    File out = new File(dir, "out5"), nav = new File(out, "Till/com/acme/orderflow");
+    new File(nav, "OrderFlow.xml").mkdirs();
+    assertTrue(generate("Till", adapter("Till", out.getPath(), "<Attribute xmi.label='application' value='APP1'/>")).isError());
+    assertFalse(new File(nav, "OrderFlowAdapter.java").exists());
+  }
 }
