@@ -49,11 +49,11 @@ public abstract class BasePage extends SmartGuidePage {
 	 * One constraints object is reused for every call; setConstraints stores a copy, so later
 	 * calls do not move components already added.
 	 */
-	protected void addToCell(Component component, int row, int col, int rowSpan, int colSpan, int weightx, int weighty) {
-		m_Constraints.gridx = row;
-		m_Constraints.gridy = col;
-		m_Constraints.gridwidth = rowSpan;
-		m_Constraints.gridheight = colSpan;
+	protected void addToCell(Component component, int col, int row, int colSpan, int rowSpan, int weightx, int weighty) {
+		m_Constraints.gridx = col;
+		m_Constraints.gridy = row;
+		m_Constraints.gridwidth = colSpan;
+		m_Constraints.gridheight = rowSpan;
 		m_Constraints.weightx = weightx;
 		m_Constraints.weighty = weighty;
 		m_Layout.setConstraints(component, m_Constraints);
