@@ -27,13 +27,13 @@ public class DveNodeObject extends NodeObject
 	private RectObject rectAttributes;
 
    // Define the default view for a node with methods and attributes.
-	private static int    rectMethodsShape    =  2;
+	private static int    rectMethodsShape    =  RectObject.RECT;
 	private static Color  rectMethodsColor    =  Color.black;
 	private static int    rectMethodsArcWidth =  5;
 	private static int    rectMethodsArcHeight=  5;
 	private static Insets rectMethodsInsets   =  new Insets(3, 5, 3, 5);
 
-	private static int    rectAttributesShape    =  2;
+	private static int    rectAttributesShape    =  RectObject.RECT;
 	private static Color  rectAttributesColor    =  Color.black;
 	private static int    rectAttributesArcWidth =  5;
 	private static int    rectAttributesArcHeight=  5;
@@ -67,7 +67,7 @@ public class DveNodeObject extends NodeObject
         // afterwards, not existing ones.
         super(name, loc, size);
         rectMethods.setLabel("rectMethods");
-		rectMethods.setFill(4);
+		rectMethods.setFill(RectObject.EMPTY);
 		rectMethods.setShape(rectMethodsShape);
 		rectMethods.setColor(rectMethodsColor);
 		rectMethods.setArcWidth(rectMethodsArcWidth);
@@ -77,7 +77,7 @@ public class DveNodeObject extends NodeObject
 
         rectAttributes = new RectObject(null, null);
 		rectAttributes.setLabel("rectAttributes");
-		rectAttributes.setFill(4);
+		rectAttributes.setFill(RectObject.EMPTY);
 		rectAttributes.setShape(rectAttributesShape);
 		rectAttributes.setColor(rectAttributesColor);
 		rectAttributes.setArcWidth(rectAttributesArcWidth);

@@ -31,9 +31,9 @@ private Color labelColor = defaultLabelColor;
 
 private Color selectedLabelColor = defaultSelectedLabelColor;
 
-private static int coreShape = 2;
+private static int coreShape = RECT;
 
-private static int coreFill = 3;
+private static int coreFill = SOLID;
 
 private static int coreArcWidth = 10;
 
@@ -81,7 +81,7 @@ public NodeObject(String label, Point newLoc, Dimension newSize) {
 	setBorder(Color.black);
 	labelRectObj = new RectObject(new Point(0, 0), newSize);
 	labelRectObj.setLabel("labelRectObj");
-	labelRectObj.setFill(4);
+	labelRectObj.setFill(EMPTY);
 	labelRectObj.setShape(coreShape);
 	labelRectObj.setColor(labelColor);
 	labelRectObj.setArcWidth(coreArcWidth);
@@ -102,7 +102,7 @@ public NodeObject(String label, Point newLoc, Dimension newSize) {
 	// The static flag is read only at construction, so enableExpandBox affects only nodes created
 	// afterwards. Earlier nodes keep null boxes and report state -1.
 	if (isExpandBox) {
-		labelRectObj.setShape(2);
+		labelRectObj.setShape(RECT);
 		parentBox = new ExpandStateObject(boxSize, boxInsets);
 		parentBox.setDynamic(true);
 
@@ -377,8 +377,8 @@ public static void setAlwaysEnableExpand(boolean isEnabled) {
 }
 
 public void setBorderColor(Color borderColor) {
-	// Decided by this node's own fill. With fill 4 the border colour becomes the node colour.
-	if (getFill() == 4)
+	// Decided by this node's own fill. With EMPTY fill the border colour becomes the node colour.
+	if (getFill() == EMPTY)
 		setColor(borderColor);
 	else
 		super.setBorder(borderColor);
