@@ -193,12 +193,11 @@ public class RunnableMessageBox implements Runnable, IUIConstants {
 					show(dlg);
 	    		} else {
 	    		    
-		            // -1 is PLAIN_MESSAGE and DEFAULT_OPTION. The panel is the only option, so the
-		            // pane shows no text or buttons of its own.
+		            // The panel is the only option, so the pane shows no text or buttons of its own.
 		            JOptionPane pane = new JOptionPane(
 		                                  "", 
-		                                  -1, 
-		                                  -1, 
+		                                  JOptionPane.PLAIN_MESSAGE, 
+		                                  JOptionPane.DEFAULT_OPTION, 
 		                                  null, 
 		                                  new Object[] {dialogPanel}
 		                                 );
