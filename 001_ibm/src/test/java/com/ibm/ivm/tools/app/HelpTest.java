@@ -25,7 +25,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J2 Help > About and J3 help topics: the help handler starts the viewer stand-in on the topic's page. */
+/** Help > About and the help topics: the help handler starts the viewer stand-in on the topic's page. */
 class HelpTest {
 
 	@TempDir

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J19: the workspace, its flows and the message set they use go into the zip; a cancel stops the export. */
+/** The workspace, its flows and the message set they use go into the zip; a cancel stops the export. */
 class ExportToZipTest
 {
 	@TempDir

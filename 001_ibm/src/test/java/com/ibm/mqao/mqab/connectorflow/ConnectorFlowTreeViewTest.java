@@ -32,7 +32,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Element;
 
-/** J1 and J12: the started program shows the workspace in both trees; the flow tree follows references. */
+/** The started program shows the workspace in both trees; the flow tree follows references. */
 class ConnectorFlowTreeViewTest
 {
 	static ToolkitApplication app;

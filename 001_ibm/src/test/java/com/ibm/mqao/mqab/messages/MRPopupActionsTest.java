@@ -32,7 +32,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
 
-/** J10: the messages pop-up's add, add to workspace, quick message and reorder change the model. */
+/** The messages pop-up's add, add to workspace, quick message and reorder change the model. */
 class MRPopupActionsTest
 {
 	@TempDir

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
 
-/** J11: check out, change, check in and unlock through the team repository; another user's lock refuses. */
+/** Check out, change, check in and unlock through the team repository; another user's lock refuses. */
 class MRRepositoryActionsTest
 {
 	@TempDir

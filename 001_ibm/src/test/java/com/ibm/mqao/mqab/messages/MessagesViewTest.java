@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
 
-/** J9: the layer check items of the View menu change what the messages view shows. */
+/** The layer check items of the View menu change what the messages view shows. */
 class MessagesViewTest
 {
 	@TempDir

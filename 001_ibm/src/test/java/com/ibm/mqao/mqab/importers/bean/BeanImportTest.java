@@ -32,7 +32,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-/** J15: the bean import wizard run on a message set. */
+/** The bean import wizard run on a message set. */
 class BeanImportTest
 {
 	@TempDir
