@@ -203,7 +203,6 @@ public class StringObject extends GraphicObject
 	 * @return The modelMinimumHeight value
 	 */
 	public double getModelMinimumHeight() {
-		getLabel();
 		if (getLabel() == null)
 			return 0.0;
 
