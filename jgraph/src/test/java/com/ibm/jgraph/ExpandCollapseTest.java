@@ -8,6 +8,7 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -18,9 +19,12 @@ import org.junit.jupiter.api.Test;
 class ExpandCollapseTest {
 
     @Test
-    void collapseAndExpandChildren() {
-        collapseAndExpandChildren(GraphCanvas.TOP_TO_BOTTOM);
-        collapseAndExpandChildren(GraphCanvas.LEFT_TO_RIGHT);
+    void collapseAndExpandChildren() throws Exception {
+        // On the event thread, as Swing wants, so that no paint of the frame runs between the steps.
+        SwingUtilities.invokeAndWait(() -> {
+            collapseAndExpandChildren(GraphCanvas.TOP_TO_BOTTOM);
+            collapseAndExpandChildren(GraphCanvas.LEFT_TO_RIGHT);
+        });
     }
 
     static void click(NodeObject n) {

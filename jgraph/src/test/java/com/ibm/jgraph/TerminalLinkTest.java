@@ -8,6 +8,8 @@ import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.Test;
 
 /** Dragging from an out terminal to an in terminal links the two owners in that direction. */
@@ -46,7 +48,12 @@ class TerminalLinkTest {
     }
 
     @Test
-    void linkRunsFromOutTerminalToInTerminal() {
+    void linkRunsFromOutTerminalToInTerminal() throws Exception {
+        // On the event thread, as Swing wants, so that no timer of the canvas runs between the steps.
+        SwingUtilities.invokeAndWait(this::linkOutToIn);
+    }
+
+    void linkOutToIn() {
         GraphCanvas gc = new JScrollGraph().getGraphCanvas();
         Box a = new Box(new Point(20, 20));
         Box b = new Box(new Point(220, 20));
