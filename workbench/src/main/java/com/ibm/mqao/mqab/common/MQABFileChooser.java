@@ -99,21 +99,17 @@ public class MQABFileChooser extends javax.swing.JFileChooser {
     public void setControlButtonsAreShown(final boolean bIsShown) {
         // show or hide buttons
         if (bIsShown) {
-            boolean bStatus = true;
-
-            if (bStatus) {
-                // find the buttons
-                if (openButton==null || cancelButton==null) {
-                    obtainButtons((Container)this);
-                }
-
-                // make them visible
-                openButton.setVisible(true);
-                cancelButton.setVisible(true);
+            // find the buttons
+            if (openButton==null || cancelButton==null) {
+                obtainButtons(this);
             }
+
+            // make them visible
+            openButton.setVisible(true);
+            cancelButton.setVisible(true);
         } else {
             if (openButton==null || cancelButton==null) {
-                obtainButtons((Container)this);
+                obtainButtons(this);
             }
 
             // hide them
