@@ -3937,7 +3937,7 @@ public class GraphCanvas extends JPanel
                     (printDialog.timeStampCheckBox.isSelected() == true) ||
                     (printDialog.pageNumberCheckBox.isSelected() == true))
                 {
-                    g.setFont( new Font( "Arial", 0, 14));
+                    g.setFont( new Font( "Arial", Font.PLAIN, 14));
                     g.setColor( Color.white);
                     // The footer band lies 10 inches down and is 8 inches wide and half an inch
                     // high, at the screen resolution. At 96 dots per inch it starts at y 960 and

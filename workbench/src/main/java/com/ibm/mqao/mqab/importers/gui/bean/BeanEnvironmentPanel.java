@@ -337,7 +337,7 @@ public class BeanEnvironmentPanel extends BeanImportPanel implements
             try {
                 ivjIncludeLabel = new JLabel();
                 ivjIncludeLabel.setName("IncludeLabel");
-                ivjIncludeLabel.setFont(new java.awt.Font("dialog", 0, 12));
+                ivjIncludeLabel.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 12));
                 ivjIncludeLabel.setText(
                 resXMLImport.getString("IncludeLabel"));
                 ivjIncludeLabel.setForeground(java.awt.SystemColor.textText);
@@ -445,7 +445,7 @@ public class BeanEnvironmentPanel extends BeanImportPanel implements
             try {
                 ivjResultLabel = new JLabel();
                 ivjResultLabel.setName("ResultLabel");
-                ivjResultLabel.setFont(new java.awt.Font("dialog", 0, 12));
+                ivjResultLabel.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 12));
                 ivjResultLabel.setText("");
                 ivjResultLabel.setForeground(java.awt.SystemColor.textText);
             } catch (java.lang.Throwable ivjExc) {

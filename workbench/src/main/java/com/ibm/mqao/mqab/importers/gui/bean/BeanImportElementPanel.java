@@ -179,7 +179,7 @@ private JLabel getAvailLabel() {
 		try {
 			ivjAvailLabel = new JLabel();
 			ivjAvailLabel.setName("AvailLabel");
-			ivjAvailLabel.setFont(new Font("dialog", 0, 12));
+			ivjAvailLabel.setFont(new Font("dialog", Font.PLAIN, 12));
 			ivjAvailLabel.setText(resXMLImport.getString("AvailFuncLabel"));
 			ivjAvailLabel.setForeground(SystemColor.textText);
 		} catch (java.lang.Throwable ivjExc) {
@@ -246,7 +246,7 @@ private JLabel getFilterLabel() {
 		try {
 			ivjFilterLabel = new JLabel();
 			ivjFilterLabel.setName("FilterLabel");
-			ivjFilterLabel.setFont(new Font("dialog", 0, 12));
+			ivjFilterLabel.setFont(new Font("dialog", Font.PLAIN, 12));
 			ivjFilterLabel.setText(resXMLImport.getString("FuncFilterLabel"));
 			ivjFilterLabel.setForeground(SystemColor.textText);
 		} catch (java.lang.Throwable ivjExc) {
@@ -264,7 +264,7 @@ private JLabel getHeaderLabel() {
 		try {
 			ivjHeaderLabel = new JLabel();
 			ivjHeaderLabel.setName("HeaderLabel");
-			ivjHeaderLabel.setFont(new Font("dialog", 0, 12));
+			ivjHeaderLabel.setFont(new Font("dialog", Font.PLAIN, 12));
 			ivjHeaderLabel.setText(resXMLImport.getString("FuncImportLabel"));
 			ivjHeaderLabel.setForeground(SystemColor.textText);
 		} catch (java.lang.Throwable ivjExc) {
@@ -516,7 +516,7 @@ private JLabel getSelectedLabel() {
 		try {
 			ivjSelectedLabel = new JLabel();
 			ivjSelectedLabel.setName("SelectedLabel");
-			ivjSelectedLabel.setFont(new Font("dialog", 0, 12));
+			ivjSelectedLabel.setFont(new Font("dialog", Font.PLAIN, 12));
 			ivjSelectedLabel.setText(resXMLImport.getString("SelectedFuncLabel"));
 			ivjSelectedLabel.setForeground(SystemColor.textText);
 		} catch (java.lang.Throwable ivjExc) {
