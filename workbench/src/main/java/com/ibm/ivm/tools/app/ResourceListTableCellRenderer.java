@@ -5,7 +5,6 @@ import com.ibm.ivm.tools.model.TagNamesBundle;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.net.URL;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -24,12 +23,7 @@ public class ResourceListTableCellRenderer
 	
 	private ToolkitApplication m_toolkit = ToolkitApplication.getToolkitApplication();
 	private TagNamesBundle m_tagNameBundle = TagNamesBundle.getInstance();
-	private Icon m_checkedIcon = loadIcon("com/ibm/ivm/tools/common/images/Check.gif");
-
-	private static Icon loadIcon(String path) {
-		URL url = ResourceListTableCellRenderer.class.getResource("/" + path);
-		return (url != null) ? new ImageIcon(url) : new ImageIcon(path);
-	}
+	private Icon m_checkedIcon = new ImageIcon(ResourceListTableCellRenderer.class.getResource("/com/ibm/ivm/tools/common/images/Check.gif"));
 
 	/**
 	 * These are never assigned here, so they stay null and the table's own colors are used.

@@ -59,10 +59,8 @@ public class DevelopmentViewToolbarData extends C3MLViewToolbarData
 		    // command set further down.
 		    String menuName = app.getString("mqi.cmd.tb.UpdateFromShared");
 		    
-		   	// The icon is read as a class resource, falling back to the file system path.
-		   	java.net.URL iconUrl = DevelopmentViewToolbarData.class.getResource("/com/ibm/ivm/tools/common/images/Refresh.gif");
-		   	ImageIcon defIcon = (iconUrl != null) ? new ImageIcon(iconUrl)
-		   			: new ImageIcon("com/ibm/ivm/tools/common/images/Refresh.gif");
+		   	// The icon is a class resource, so it is found whatever the working directory.
+		   	ImageIcon defIcon = new ImageIcon(DevelopmentViewToolbarData.class.getResource("/com/ibm/ivm/tools/common/images/Refresh.gif"));
 		   	tbDesc = new ToolBarButtonData(menuName,false,defIcon,
 										app.getString(TOOLTIP_UPDATE_FROM_SHARED));
 			// The button starts disabled, unlike the menu item for the same command, which is
