@@ -537,21 +537,14 @@ public abstract class ToolkitApplication implements AbstractApplication, IUICons
 		
 		Properties sysProp = new Properties();
 		String sysProfileName = app.getSystemProfileName();
-		FileInputStream sysIn = null;
 				
-		try
+		try (FileInputStream sysIn = new FileInputStream (sysProfileName))
 		{
 			// A missing or unreadable system profile is ignored. The logo is then shown and the
 			// frame uses its default bounds.
-			sysIn = new FileInputStream (sysProfileName);
 			sysProp.load (sysIn);
 		}catch (FileNotFoundException fnfe) { }
 		catch (IOException ioe) { }
-		finally
-		{
-			if (sysIn != null)
-				try { sysIn.close(); } catch (IOException ioe) { }
-		}
 		
 		// Any value other than exactly "true" hides the logo.
 		boolean showLogo =
@@ -624,19 +617,12 @@ public abstract class ToolkitApplication implements AbstractApplication, IUICons
 		// go through the user profile to find workspaceDir
 		Properties p = new Properties();
 		String prefFileName = getApplication().getProfileName();	
-		FileInputStream prefIn = null;
-		try
+		try (FileInputStream prefIn = new FileInputStream (prefFileName))
 		{
-			prefIn = new FileInputStream (prefFileName);
 			p.load (prefIn);
 			userDefinedWkspDir = p.getProperty("preference.workspaceDir");
 		}catch (FileNotFoundException fnfe) {}
 		catch (IOException ioe) {}
-		finally
-		{
-			if (prefIn != null)
-				try { prefIn.close(); } catch (IOException ioe) {}
-		}
 		
 		// verify user's wksp dir exist?
 		if ( null != userDefinedWkspDir && new File(userDefinedWkspDir).exists())
