@@ -34,8 +34,10 @@ public class ExportWorkspaceAction extends C3MLMenuAction implements IAppConstan
 		// the export reads the store files, so pending changes are saved first
 		if ((app.getModelFile() == null || model.hasChanged()) && !app.promptAndSave(getTool()))
 			return;
-		File zip = app.getModelFile() == null ? null : chooseFile(app);
-		if (app.getModelFile() == null || zip == null)
+		if (app.getModelFile() == null)
+			return;
+		File zip = chooseFile(app);
+		if (zip == null)
 			return;
 		final ExportToZip export = new ExportToZip();
 		export.initialize(zip, app.getModelFile(), (BaseModel)model);
