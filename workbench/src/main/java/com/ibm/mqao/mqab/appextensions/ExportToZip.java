@@ -36,6 +36,7 @@ class ExportToZip extends ProgressInd
   private File wksFile = null;
   private FileOutputStream file = null;
   private ZipOutputStream zip = null;
+  private IOException openError = null;
   private String relPath = null;
   private Hashtable msgSetList = new Hashtable();
   protected static ExportToZip xInstance = null;
@@ -92,9 +93,9 @@ class ExportToZip extends ProgressInd
     try {
       try {
         close();
-        zip.close();
+        if (zip != null) zip.close();
       } finally {
-        file.close();
+        if (file != null) file.close();
       }
     }
     catch (Exception e) {
@@ -130,13 +131,17 @@ class ExportToZip extends ProgressInd
       file = new FileOutputStream(zipFile);
       zip = new ZipOutputStream(file);
       zip.setLevel(Deflater.BEST_COMPRESSION);
-    } catch (IOException e) {}
+    } catch (IOException e) {
+      // reported by process, which cannot go on without the zip
+      openError = e;
+    }
     prepare(PROGRESS__DESC, PROGRESS_NODISPLAY);
   }
 
   public void process() {
     ToolkitApplication.getToolkitApplication();
     try {
+      if (openError != null) throw openError;
       Element model = null;
       ElementVector msgsets = exp.getElementsByTagName("MRProjectRef");
       // Message sets already referenced by the workspace are seeded first. resolveMessages then

@@ -80,4 +80,15 @@ class ExportToZipTest
 		assertFalse(export.isError());
 		assertEquals(0, entries(zip).size());
 	}
+
+	@Test
+	void zipThatCannotBeMadeReportsWhy() throws Exception
+	{
+		File zip = new File(wks, "out.zip");
+		ExportToZip export = new ExportToZip();
+		export.initialize(zip, wks, model);
+		export.process();
+		assertTrue(export.isError());
+		assertEquals(java.util.Arrays.asList(zip.getPath() + " (Not a directory)"), export.getMessageList(), "the cause alone");
+	}
 }
