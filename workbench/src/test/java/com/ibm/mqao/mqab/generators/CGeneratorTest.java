@@ -195,6 +195,20 @@ public class CGeneratorTest {
    }
 
    @Test
+   void exportFileThatCannotBeMadeIsReported() throws Exception {
+      File def = new File(out, "nt_msvc6/S3.def");
+      def.delete();
+      assertTrue(def.mkdirs());
+      try {
+         ProgressIndResult r = run("ADP/S3");
+         assertTrue(r.error);
+         assertTrue(r.messages.contains("Error opening export file.") && r.messages.contains("S3.def"), r.messages);
+      } finally {
+         def.delete();
+      }
+   }
+
+   @Test
    void missingDirectoryIsRefusedAndNothingWritten() throws Exception {
       ProgressIndResult r = run("ADP/X1");
       assertTrue(r.error);

@@ -631,7 +631,7 @@ abstract class Laborer {
     /**
      * Opens the export file for writing
      */
-    protected void openExportFile(String fileBase) {
+    protected void openExportFile(String fileBase) throws MFException {
 
         // The path is "<work dir>/<platform>/[<_dir>/]<base><ext>", e.g. "/w/HP-UX/sub/foo.exp".
         try {
@@ -658,7 +658,10 @@ abstract class Laborer {
             // --- open file for writing ---
             exportFile = new RandomAccessFile(fileStr, "rw");
         }
-        catch (IOException io) { }
+        catch (IOException io) {
+            throw new MFException("Error opening export file."
+                + "  Msg is:\n    <" + io + ">");
+        }
     }
 
     /**
