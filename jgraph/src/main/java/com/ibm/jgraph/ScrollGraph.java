@@ -202,7 +202,10 @@ class ScrollGraph extends JPanel implements ParentGraph {
    */
   public void setGraphCanvas(GraphCanvas gc) {
     remove(graph);
+    removeComponentListener (graph);
     graph = gc;
+    graph.setParentGraphCanvas (this);
+    addComponentListener (graph);
     add ("Center", graph);
     hBar.removeAdjustmentListener (hBarListener);
     vBar.removeAdjustmentListener (vBarListener);
